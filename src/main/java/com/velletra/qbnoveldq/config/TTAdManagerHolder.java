@@ -1,0 +1,8 @@
+package com.velletra.qbnoveldq.config;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TTAdManagerHolder {
+
+}

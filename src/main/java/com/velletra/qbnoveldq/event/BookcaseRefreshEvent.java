@@ -1,0 +1,7 @@
+package com.velletra.qbnoveldq.event;
+
+/**
+ * description:更新书架
+ */
+public class BookcaseRefreshEvent {
+}

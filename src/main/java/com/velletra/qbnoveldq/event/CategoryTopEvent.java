@@ -1,0 +1,7 @@
+package com.velletra.qbnoveldq.event;
+
+/**
+ * description:分类回到首位
+ */
+public class CategoryTopEvent {
+}
