@@ -1,0 +1,7 @@
+package com.velletra.qbnoveldq;
+
+/**
+ * 页面跳转
+ */
+public class AppRouter {
+}

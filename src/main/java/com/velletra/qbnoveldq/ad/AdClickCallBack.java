@@ -1,0 +1,7 @@
+package com.velletra.qbnoveldq.ad;
+
+public interface AdClickCallBack {
+    void onClick();
+
+    void onADError();
+}

@@ -1,0 +1,9 @@
+package com.velletra.qbnoveldq.event;
+
+public class HaveReadBean {
+    private int a;
+
+    public int getA() {
+        return a;
+    }
+}

@@ -1,0 +1,5 @@
+package com.velletra.qbnoveldq.interfaces;
+
+public interface OnSwitchFragmentListener {
+    void onSwitch(int position);
+}
