@@ -171,6 +171,11 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                             bookList.clear();
                             recommend.clear();
                         }
+                        bookList.addAll(bookTbs);
+                        for (int i = 0; i < bookTbs.size(); i++) {
+                            recommend.add(false);
+                        }
+                        cancelAll();
                                 loadNewChapter();
                     }
                 });
@@ -456,7 +461,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                                             // sectionCount, and a null sectionCount is never
                                             // flagged. Each flagged book is saved, then a single
                                             // reload follows.
-                                            if (latestChapter.getChapterCount() > chapterCount) {
+                                            if (latestChapter.getChapterCount() > chapterCount && !bookTb.getHasUpdate()) {
                                                 bookTb.setHasUpdate(true);
                                                 needRefresh = true;
                                                 DBManger.getInstance().updateBookTb(bookTb);

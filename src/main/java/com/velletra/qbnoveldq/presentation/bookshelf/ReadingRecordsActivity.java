@@ -250,8 +250,6 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         removeBookReadLog(type, bookIds);
-                        ToastUtil.showToast("已加入书架");
-                        finish();
                     }
                 })
                 .negativeText("取消")
