@@ -3,6 +3,8 @@ package com.velletra.qbnoveldq;
 import android.app.Application;
 import android.content.Context;
 
+import com.telrelia.pushsdk.DDMHPushSDK;
+
 public class App extends Application {
 
     private static Context context;
@@ -15,5 +17,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        DDMHPushSDK.init(this);
     }
 }

@@ -55,14 +55,14 @@ public class NotificationManager {
         Intent intent = new Intent(mContext, NotificationEventReceiver.class);
         intent.setAction("notification_click");
         intent.putExtra("intent_uri", notificationInfo.getIntentUri());
-        PendingIntent intentClick = PendingIntent.getBroadcast(mContext, 1000, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intentClick = PendingIntent.getBroadcast(mContext, 1000 + 2 * mNotifyId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent deleteInt = new Intent(mContext, NotificationEventReceiver.class);
         deleteInt.setAction("notification_canceled");
         deleteInt.putExtra("intent_uri", notificationInfo.getIntentUri());
-        PendingIntent intentDelete = PendingIntent.getBroadcast(mContext, 1001, deleteInt,
-                PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent intentDelete = PendingIntent.getBroadcast(mContext, 1001 + 2 * mNotifyId, deleteInt,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationUtils noti = new NotificationUtils(DDMHPushSDK.getContext());
         noti.setContentIntent(intentClick)
