@@ -1,4 +1,4 @@
-// Stand-in for the Theone SDK's device util: manifest meta-data values.
+// Stand-in for the Theone SDK's device utils: manifest meta-data reads.
 package com.common.theone.utils.device;
 
 import android.content.Context;
@@ -7,24 +7,25 @@ import android.os.Bundle;
 
 public class DDMHSystemUtil {
 
-    /** the meta-data value as text, "" when absent */
+    /** a string meta-data value, or null */
     public static String getMetaValue(Context context, String key) {
-        try {
-            Bundle meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = meta == null ? null : meta.get(key);
-            return value == null ? "" : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        Bundle meta = metaData(context);
+        return meta == null ? null : meta.getString(key);
     }
 
-    /** a key written with a two-letter prefix that keeps a long number a string ("XM2882..."): the key without it */
+    /** any meta-data value as text (numbers too), or "" */
     public static String getKeyMetaValue(Context context, String key) {
-        String value = getMetaValue(context, key);
-        if (value.matches("[A-Z]{2}\\d+")) {
-            return value.substring(2);
+        Bundle meta = metaData(context);
+        Object value = meta == null ? null : meta.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static Bundle metaData(Context context) {
+        try {
+            return context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
-        return value;
     }
 }
