@@ -1,7 +1,6 @@
-// Stands in for BaseRecyclerViewAdapterHelper's MultiItemEntity: an item that tells its view type.
+// Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library): an item that names its own view type.
 package com.chad.library.adapter.base.entity;
 
 public interface MultiItemEntity {
-
     int getItemType();
 }
