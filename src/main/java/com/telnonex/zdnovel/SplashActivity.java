@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.velletra.qbnoveldq.App;
 import com.velletra.qbnoveldq.AppRouter;
+import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.activitys.MainActivity;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
 import com.velletra.qbnoveldq.util.CountEventHelper;

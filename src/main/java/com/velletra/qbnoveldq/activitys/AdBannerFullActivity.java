@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.common.theone.interfaces.common.admodel.AdInfoVos;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -122,6 +123,8 @@ public class AdBannerFullActivity extends Activity implements NativeExpressAD.Na
     }
 
     private void refreshAd(){
+        nativeExpressAD = new NativeExpressAD(this, getMyADSize(), AdInfoVos.getInstance().getAdInfoValue("gdt_read_native_express_id", "YOUR_GDT_READ_NATIVE_EXPRESS_ID"), this);
+        nativeExpressAD.loadAD(1);
     }
 
     @Override

@@ -35,14 +35,17 @@ import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.reading.common.util.ActivityUtil;
 import com.velletra.qbnoveldq.R;
+import com.velletra.qbnoveldq.constants.AdConstants;
 import com.velletra.qbnoveldq.util.SwitchUtil;
 import com.velletra.qbnoveldq.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builds and shows ads through the ad SDKs. Each request stores its ad object in an instance
@@ -82,14 +85,55 @@ public class AdFactory {
             return;
         }
         if (SwitchUtil.getShowFinishDetailType() != AdTypes.CSJ) {
-            SwitchUtil.getShowFinishDetailType();
+            loadGDTVideoAd(activity, AdInfoVos.getInstance().getAdInfoValue("gdt_finish_detail_video_id", "YOUR_GDT_FINISH_DETAIL_VIDEO_ID"), callBack);
+            return;
         }
+        loadSDKFull(activity, "YOUR_FINISH_DETAIL_FULL_VIDEO_AD_ID", callBack);
     }
 
     public void requestCSjTTNativeExpressAd(Activity activity, ViewGroup mAdContainerRoot, WindowManager.LayoutParams mWeChatAdWindowParams, Window window) {
         if (!SwitchUtil.isShowReadContentAd()) {
+            activity.finish();
             return;
         }
+        // 广告渲染后窗口才显示，关闭或失败时页面结束
+        GatherAdService.nativeAd(AdConstants.READ_CHAPTER_SLIDER_ID)
+                .setBindDislike(true)
+                .setAdSize(360f, 0)
+                .showAd(activity, mAdContainerRoot, new OnAdEventListener() {
+                    @Override
+                    public void onAdShowLoaded() {
+                    }
+
+                    @Override
+                    public void onAdShowLoadFail(int code, String msg) {
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View adView) {
+                        mWeChatAdWindowParams.alpha = 1f;
+                        window.setAttributes(mWeChatAdWindowParams);
+                    }
+
+                    @Override
+                    public void onRenderFail(int code, String msg) {
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        activity.finish();
+                    }
+                });
     }
 
     /**
@@ -358,7 +402,7 @@ public class AdFactory {
             loadSDKReward(activity, "YOUR_UNLOCK_CHAPTER_REWARD_AD_ID", callBack);
         } else {
             if (SwitchUtil.getUnlockChapterVideoType() == AdTypes.GDT) {
-
+                loadGDTVideoAd(activity, AdInfoVos.getInstance().getAdInfoValue("gdt_unlock_chapter_video_id", "YOUR_GDT_UNLOCK_CHAPTER_VIDEO_ID"), callBack);
             } else {
                 loadSDKFull(activity, "YOUR_UNLOCK_CHAPTER_FULL_VIDEO_AD_ID", callBack);
             }
@@ -464,6 +508,56 @@ public class AdFactory {
     }
 
     RewardVideoAD rewardVideoAD;
+
+    /**
+     * 广点通激励视频，关闭时回调 onSuccess
+     */
+    public void loadGDTVideoAd(Activity activity, String posId, FactoryCallBack callBack) {
+        if (ActivityUtil.isInactive(activity)) {
+            return;
+        }
+        rewardVideoAD = new RewardVideoAD(activity, posId, new RewardVideoADListener() {
+            @Override
+            public void onADLoad() {
+                rewardVideoAD.showAD();
+            }
+
+            @Override
+            public void onVideoCached() {
+            }
+
+            @Override
+            public void onADShow() {
+            }
+
+            @Override
+            public void onADExpose() {
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+            }
+
+            @Override
+            public void onADClick() {
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onADClose() {
+                callBack.onSuccess();
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                callBack.onError();
+            }
+        });
+        rewardVideoAD.loadAD();
+    }
 
 
     /**

@@ -20,9 +20,9 @@ public class FormatTime {
      */
     public static String getReaTime(String createTime) {
         // 格式化时间
-        long lcc = Long.valueOf(createTime);
         String times = "";
         try {
+            long lcc = Long.valueOf(createTime);
             Calendar cc = Calendar.getInstance();
             cc.setTimeInMillis(lcc);
             Date d2 = cc.getTime();

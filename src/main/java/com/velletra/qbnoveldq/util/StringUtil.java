@@ -72,7 +72,7 @@ public class StringUtil {
         // From 1,000,000 up, integer division drops the fraction: 2,345,678 gives "234万". Below
         // that one decimal is kept: 12,345 gives "1.2万".
         if (count >= 10000 * 100) {
-            return (count / (10000 * 100)) + "万";
+            return (count / 10000) + "万";
         }
         if (count >= 10000) {
             DecimalFormat df = new DecimalFormat("0.0");
