@@ -22,6 +22,10 @@ public class ConfigUtils {
         context = ctx.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     public static String getBaseUrl() {
         String url = System.getProperty("BASE_URL");
         return url != null ? url : getMetaValue("BASE_URL");
