@@ -1,7 +1,41 @@
 package com.velletra.qbnoveldq;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.event.UndercarriageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 页面跳转
  */
 public class AppRouter {
+
+    public static void showPayActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, PayActivity.class));
+    }
+
+    /**
+     * 书籍下架提示：去书城发 UndercarriageEvent(0)，退出发 UndercarriageEvent(1)
+     */
+    public static void showUndercarriageDialog(Activity activity) {
+        new MaterialDialog.Builder(activity)
+                .title(R.string.undercarriage_title)
+                .content(R.string.undercarriage_content)
+                .positiveText(R.string.undercarriage_go_store)
+                .negativeText(R.string.undercarriage_exit)
+                .cancelable(false)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        EventBus.getDefault().post(new UndercarriageEvent(which == DialogAction.POSITIVE ? 0 : 1));
+                    }
+                })
+                .show();
+    }
 }

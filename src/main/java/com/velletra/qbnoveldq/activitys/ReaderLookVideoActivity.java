@@ -68,7 +68,7 @@ public class ReaderLookVideoActivity extends AppCompatActivity {
         mBookTb = getIntent().getParcelableExtra(K_EXTRA_BOOK_TB);
         // The config weight is shown as the minute count. For example, 30 gives "现在起30分钟内…".
         tvContentIndros.setText("现在起"+ AdConfigRecommends.getInstance().getRecommendModel("read_detail_look_video_remove_ad_time").getWeght()
-                +"分钟内，您可以享受阅读器内面广告阅读");
+                +"分钟内，您可以享受阅读器内免广告阅读");
         lookVideo();
     }
 
