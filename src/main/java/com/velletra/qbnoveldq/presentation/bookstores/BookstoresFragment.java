@@ -272,6 +272,7 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
     @Override
     public void onClick(android.view.View v) {
         switch (v.getId()) {
+            case R.id.view_search:
             case R.id.iv_big_search:
                 AppRouter.showSearchActivity(getContext());
                 break;
