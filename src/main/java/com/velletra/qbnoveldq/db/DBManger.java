@@ -27,16 +27,19 @@ public class DBManger {
 
     private static final String TABLE = "book_tb";
     private static DBManger instance;
+    private final Context context;
     private final SQLiteOpenHelper helper;
 
     public static synchronized DBManger getInstance() {
-        if (instance == null) {
+        // 应用重新创建时 (如测试中) 换用新的 context
+        if (instance == null || instance.context != App.context()) {
             instance = new DBManger(App.context());
         }
         return instance;
     }
 
     private DBManger(Context context) {
+        this.context = context;
         helper = new SQLiteOpenHelper(context, "qbnoveldq.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
