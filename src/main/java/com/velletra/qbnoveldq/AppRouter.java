@@ -1,12 +1,14 @@
 package com.velletra.qbnoveldq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,5 +39,9 @@ public class AppRouter {
                     }
                 })
                 .show();
+    }
+
+    public static void showSetReadLikeActivity(Context context) {
+        context.startActivity(new Intent(context, SetReadLikeActivity.class));
     }
 }

@@ -1,0 +1,100 @@
+package com.velletra.qbnoveldq.activitys;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.reading.common.util.GenderUtil;
+import com.reading.common.util.PreferencesUtils;
+import com.velletra.qbnoveldq.R;
+import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.event.SetLoveTypeEvent;
+import com.velletra.qbnoveldq.event.UserLogin;
+import com.velletra.qbnoveldq.server.ReplacementServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.velletra.qbnoveldq.HomeTestUtil.click;
+import static com.velletra.qbnoveldq.HomeTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineScreensTest {
+
+    private ReplacementServer server;
+    private Object event;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onLove(SetLoveTypeEvent e) {
+        event = e;
+    }
+
+    @Subscribe
+    public void onLogin(UserLogin e) {
+        event = e;
+    }
+
+    @Test
+    public void feedbackNeedsContentThenReachesServerAndCloses() throws Exception {
+        final FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        int before = server.getFeedbacks().size();
+        click(activity, R.id.btn_submit);
+        assertEquals(activity.getString(R.string.feedbackcontent), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.edit_feedback)).setText("字太小");
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
+        click(activity, R.id.btn_submit);
+        waitFor(() -> activity.isFinishing());
+        List<Map<String, String>> feedbacks = server.getFeedbacks();
+        assertEquals(before + 1, feedbacks.size());
+        assertEquals("字太小", feedbacks.get(before).get("content"));
+        assertEquals("13800000000", feedbacks.get(before).get("phone"));
+    }
+
+    @Test
+    public void readingPreferenceIsStoredAndPosted() {
+        SetReadLikeActivity activity = Robolectric.setupActivity(SetReadLikeActivity.class);
+        click(activity, R.id.tv_submit);
+        assertFalse(activity.isFinishing());
+        click(activity, R.id.iv_woman);
+        click(activity, R.id.tv_submit);
+        assertTrue(activity.isFinishing());
+        assertTrue(GenderUtil.isSetUserLike());
+        assertEquals("0", GenderUtil.getGender());
+        assertEquals("0", ((SetLoveTypeEvent) event).getGender());
+    }
+
+    @Test
+    public void loginStoresServerUserAndPostsEvent() throws Exception {
+        final LoginDialogActivity activity = Robolectric.setupActivity(LoginDialogActivity.class);
+        click(activity, R.id.ll_qq);
+        waitFor(() -> activity.isFinishing());
+        UserLogin login = (UserLogin) event;
+        assertTrue(login.getIsLogin());
+        assertEquals(login.getUserDataBean().getuId(), PreferencesUtils.getUserId());
+        assertFalse(PreferencesUtils.getUserId().isEmpty());
+        assertEquals(login.getUserDataBean().getAccessToken(), PreferencesUtils.getAccessToken());
+    }
+}
