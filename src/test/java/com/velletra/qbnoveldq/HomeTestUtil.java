@@ -2,17 +2,18 @@ package com.velletra.qbnoveldq;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Idles the main looper until a condition holds (io-thread work posts its result there). */
+/** Runs the main looper (100 ms a step) until a condition holds (io-thread work posts its result there). */
 public class HomeTestUtil {
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.common.theone.interfaces.common.admodel.AdConfigRecommends;
 import com.common.theone.privacy.PrivacySetFactory;
+import com.reading.common.entity.ResultBean;
+import com.reading.common.https.HttpDataManager;
 import com.reading.common.util.PreferencesUtils;
 import com.velletra.qbnoveldq.AppRouter;
 import com.velletra.qbnoveldq.ButterFragment;
@@ -25,6 +27,8 @@ import com.velletra.qbnoveldq.activitys.FeedbackActivity;
 import com.velletra.qbnoveldq.activitys.mine.LogoutTipsActivity;
 import com.velletra.qbnoveldq.event.UserLogin;
 import com.velletra.qbnoveldq.event.UserPayCoins;
+import com.velletra.qbnoveldq.rx.SimpleSubscriber;
+import com.velletra.qbnoveldq.util.AdInfoUtil;
 import com.velletra.qbnoveldq.util.CountEventHelper;
 import com.velletra.qbnoveldq.util.StringUtil;
 import com.velletra.qbnoveldq.util.SwitchUtil;
@@ -39,6 +43,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile page fragment. The view fields stay package-private because MineFragment_ViewBinding
@@ -288,7 +295,21 @@ public class MineFragment extends ButterFragment implements View.OnClickListener
         exitDialog.setContentView(view);
     }
 
+    /**
+     * 阅读器上报的累计阅读时长（秒）：上报 0 秒即取回服务端的累计值
+     */
     public void dealUserReadTime() {
+        HttpDataManager.getInstance().dealUserReadTime(0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ResultBean<Integer>>() {
+                    @Override
+                    public void onNext(ResultBean<Integer> resultBean) {
+                        if (tvReadTime != null && "0".equals(resultBean.getCode()) && resultBean.getData() != null) {
+                            tvReadTime.setText("累计阅读 " + resultBean.getData() / 60 + " 分钟");
+                        }
+                    }
+                });
     }
 
     /**
@@ -312,6 +333,7 @@ public class MineFragment extends ButterFragment implements View.OnClickListener
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    AgreementHtmlActivity.toWebView(getActivity(), AdInfoUtil.p30Url());
                 }
             });
         }

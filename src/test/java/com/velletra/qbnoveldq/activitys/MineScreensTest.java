@@ -1,8 +1,8 @@
 package com.velletra.qbnoveldq.activitys;
 
-import android.content.Intent;
 import android.widget.EditText;
 
+import com.common.theone.utils.ConfigUtils;
 import com.reading.common.util.GenderUtil;
 import com.reading.common.util.PreferencesUtils;
 import com.velletra.qbnoveldq.R;
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -39,6 +40,7 @@ public class MineScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+        ConfigUtils.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
