@@ -44,11 +44,11 @@ public class HttpDataManagerTest {
 
     @Test
     public void searchFiltersAndPages() {
-        ChannelDetailBean serial = api.getSearchBook("102", null, null, 1, 15, "1", null, null).toBlocking().first();
+        ChannelDetailBean serial = api.getSearchBook("144643812294657", null, null, 1, 15, "1", null, null).toBlocking().first();
         assertEquals(1, serial.getData().getList().size());
         assertEquals("都市最强医生", serial.getData().getList().get(0).getBookName());
-        // 两本玄幻按点击排序, 每页一本
-        ChannelDetailBean page2 = api.getSearchBook("101", null, null, 2, 1, "", null, null).toBlocking().first();
+        // 两本武侠按点击排序, 每页一本
+        ChannelDetailBean page2 = api.getSearchBook("144643814391811", null, null, 2, 1, "", null, null).toBlocking().first();
         assertEquals("万古丹尊", page2.getData().getList().get(0).getBookName());
         ChannelDetailBean byAuthor = api.getSearchBook(null, null, "阿北", 1, 15, null, null, null).toBlocking().first();
         assertEquals(1, byAuthor.getData().getList().size()); // the author's off-shelf book is not found
