@@ -14,8 +14,8 @@ import com.velletra.qbnoveldq.util.SwitchUtil;
 public class App extends Application {
 
     private static Context context;
-    private long createTime;
     private int startedCount;
+    private boolean inBackground;
 
     public static Context context() {
         return context;
@@ -26,11 +26,11 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         DDMHPushSDK.init(this);
-        createTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedCount++ == 0) {
+                if (startedCount++ == 0 && inBackground) {
+                    inBackground = false;
                     showRestartAd(activity);
                 }
             }
@@ -38,6 +38,7 @@ public class App extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 if (--startedCount == 0) {
+                    inBackground = true;
                     PreferencesHelper.getInstance().setQuitAppTime(System.currentTimeMillis());
                 }
             }
@@ -64,10 +65,10 @@ public class App extends Application {
         });
     }
 
-    //从后台回到前台超过配置的分钟数时，展示重启开屏广告（冷启动不算）
+    //从后台回到前台超过配置的分钟数时，展示重启开屏广告
     private void showRestartAd(Activity activity) {
         long quitTime = PreferencesHelper.getInstance().getQuitAppTime();
-        if (quitTime < createTime || !SwitchUtil.isShowRestartAd()) {
+        if (!SwitchUtil.isShowRestartAd()) {
             return;
         }
         if (System.currentTimeMillis() - quitTime >= SwitchUtil.getShowRestartAdTime() * 60 * 1000L) {

@@ -1,0 +1,166 @@
+package com.velletra.qbnoveldq;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.theone.base.TheoneSDKApplication;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
+import com.velletra.qbnoveldq.activitys.AdFullActivity;
+import com.velletra.qbnoveldq.activitys.SplashAdActivity;
+import com.velletra.qbnoveldq.ad.AdFactory;
+import com.velletra.qbnoveldq.ad.FactoryCallBack;
+import com.velletra.qbnoveldq.db.PreferencesHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 广告位：服务端开关打开与关闭 */
+@RunWith(RobolectricTestRunner.class)
+public class AdPlacementsTest {
+
+    /** polls fn, idling the main looper, until it gives non-null (server calls run on io threads) */
+    static <T> T waitFor(Callable<T> fn) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            T t = fn.call();
+            if (t != null) return t;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private final List<String> switched = new ArrayList<>();
+
+    /** turns a switch of the server's config and reloads the config as the app does */
+    private void setSwitch(String key, boolean display, int type) throws Exception {
+        TestServer.start().setAdConfig(key, display, type);
+        if (!key.startsWith("unlock")) switched.add(key);
+        final boolean[] done = new boolean[1];
+        TheoneSDKApplication.initSdk(App.context(), false, ok -> done[0] = true);
+        waitFor(() -> done[0] ? true : null);
+    }
+
+    @After
+    public void switchesOff() {
+        for (String key : switched) {
+            TestServer.start().setAdConfig(key, false, 0);
+        }
+        TestServer.start().setAdConfig("unlock_chapter_video_ad_show", true, 2);
+    }
+
+    private Dialog shownAd() {
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != null && ad.isShowing());
+        return ad;
+    }
+
+    private List<String> videoAd(Activity host, String method) throws Exception {
+        List<String> calls = new ArrayList<>();
+        FactoryCallBack cb = new FactoryCallBack() {
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            public void onError() {
+                calls.add("error");
+            }
+        };
+        if (method.equals("finish")) {
+            AdFactory.getInstance().requestFinishDetailFullScreenVideoAd(host, cb);
+        } else {
+            AdFactory.getInstance().requestCSjUnLockFullSVideoAd(host, cb);
+        }
+        ShadowLooper.idleMainLooper();
+        return calls;
+    }
+
+    /** the app in the background for some minutes, then back */
+    private void away(ActivityController<?> app, int minutes) {
+        app.pause().stop();
+        PreferencesHelper.getInstance().setQuitAppTime(PreferencesHelper.getInstance().getQuitAppTime() - minutes * 60000L);
+        app.restart().resume();
+    }
+
+    @Test
+    public void restartSplashAdAfterFiveMinutesAway() throws Exception {
+        ActivityController<AdFullActivity> app = Robolectric.buildActivity(AdFullActivity.class).setup();
+        away(app, 6);
+        assertNull(shadowOf(app.get()).getNextStartedActivity());
+
+        setSwitch("restart_show_ad", true, 0);
+        away(app, 4);
+        assertNull(shadowOf(app.get()).getNextStartedActivity());
+        away(app, 6);
+        assertEquals(SplashAdActivity.class.getName(), shadowOf(app.get()).getNextStartedActivity().getComponent().getClassName());
+
+        SplashAdActivity splashAd = Robolectric.setupActivity(SplashAdActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) splashAd.findViewById(R.id.splash_container)).getChildCount());
+        TextView skip = splashAd.findViewById(R.id.skip_view);
+        assertEquals("点击跳过 3", skip.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("点击跳过 2", skip.getText().toString());
+        skip.performClick();
+        assertTrue(splashAd.isFinishing());
+    }
+
+    @Test
+    public void readerFullPageNativeAd() throws Exception {
+        Activity off = Robolectric.buildActivity(AdBannerFullActivity.class,
+                AdBannerFullActivity.newIntent(App.context(), 0xffeeeeee, 2)).setup().get();
+        assertTrue(off.isFinishing());
+
+        setSwitch("read_content_ad_type", true, 0);
+        for (int type = 2; type <= 3; type++) {
+            Activity ad = Robolectric.buildActivity(AdBannerFullActivity.class,
+                    AdBannerFullActivity.newIntent(App.context(), 0xffeeeeee, type)).setup().get();
+            ShadowLooper.idleMainLooper();
+            ViewGroup container = ad.findViewById(R.id.container);
+            assertEquals(1, container.getChildCount());
+            assertEquals(type == 3, container.getChildAt(0) instanceof NativeExpressADView);
+            assertEquals(1f, ad.getWindow().getAttributes().alpha, 0f);
+            assertTrue(!ad.isFinishing());
+        }
+    }
+
+    @Test
+    public void leavingReaderAndUnlockVideos() throws Exception {
+        Activity host = Robolectric.setupActivity(AdFullActivity.class);
+        setSwitch("unlock_chapter_video_ad_show", false, 2);
+        assertEquals("[error]", videoAd(host, "finish").toString());
+        assertEquals("[error]", videoAd(host, "unlock").toString());
+
+        for (int type = 0; type <= 1; type++) {
+            setSwitch("SDK_Finish_Detail_AD_TYPE", true, type);
+            List<String> calls = videoAd(host, "finish");
+            assertEquals("[]", calls.toString());
+            shownAd().dismiss();
+            ShadowLooper.idleMainLooper();
+            assertEquals("[success]", calls.toString());
+        }
+        setSwitch("unlock_chapter_video_ad_show", true, 1);
+        List<String> calls = videoAd(host, "unlock");
+        shownAd().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[success]", calls.toString());
+    }
+}
