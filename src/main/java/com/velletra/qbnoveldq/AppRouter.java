@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 
@@ -15,6 +16,11 @@ import org.greenrobot.eventbus.EventBus;
  * 页面跳转
  */
 public class AppRouter {
+
+    //阅读页全屏原生广告
+    public static void showAdBannerFullActivity(Activity activity, int pageBackground, int type) {
+        activity.startActivity(AdBannerFullActivity.newIntent(activity, pageBackground, type));
+    }
 
     public static void showPayActivity(Activity activity) {
         activity.startActivity(new Intent(activity, PayActivity.class));
