@@ -1,6 +1,7 @@
 package com.velletra.qbnoveldq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -8,6 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,5 +45,9 @@ public class AppRouter {
                     }
                 })
                 .show();
+    }
+
+    public static void showSetReadLikeActivity(Context context) {
+        context.startActivity(new Intent(context, SetReadLikeActivity.class));
     }
 }
