@@ -23,9 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,30 +60,37 @@ public class BookshelfTest {
         DBManger.getInstance().saveBookTb(stored);
         HttpDataManager.getInstance().addBookShelf("1003").toBlocking().first();
 
+        final List<String> before = serverShelf();
+
         final BookshelfManagerActivity activity = Robolectric.buildActivity(BookshelfManagerActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // the database row first, then the server's shelf (1003 and the two recommended books), then the trailing slot
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        // the database row first, then the server's shelf, then the trailing slot
+        waitUntil(() -> list.getAdapter().getItemCount() == before.size() + 2);
         waitUntil(() -> DBManger.getInstance().loadBookTbById("1002").getHasUpdate());
-        assertEquals("1002", ((BookShelfAdapter) list.getAdapter()).getData().get(0).getId());
+        List<BookTb> rows = ((BookShelfAdapter) list.getAdapter()).getData();
+        assertEquals("1002", rows.get(0).getId());
 
         TextView selectAll = activity.findViewById(R.id.tv_bottom_item_select_all);
         TextView count = activity.findViewById(R.id.tv_selected_count);
         selectAll.performClick();
-        assertEquals("删除 (4)", count.getText().toString());
+        assertEquals("删除 (" + (before.size() + 1) + ")", count.getText().toString());
         selectAll.performClick();
         assertEquals("全选", selectAll.getText().toString());
 
-        waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        int shelved = 1;
+        while (!rows.get(shelved).getId().equals("1003")) shelved++;
+        final int pos = shelved;
+        waitUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        list.findViewHolderForAdapterPosition(pos).itemView.performLongClick();
         assertEquals("删除 (2)", count.getText().toString());
 
         count.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitUntil(activity::isFinishing);
         assertNull(DBManger.getInstance().loadBookTbById("1002"));
-        assertFalse(serverShelf().contains("1003"));
-        assertTrue(serverShelf().contains("1001"));
+        before.remove("1003");
+        before.remove("1002");
+        assertEquals(before, serverShelf());
     }
 }
