@@ -1,7 +1,9 @@
 package com.velletra.qbnoveldq.activitys;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.common.theone.base.TheoneSDKApplication;
 import com.common.theone.utils.ConfigUtils;
 import com.reading.common.util.GenderUtil;
 import com.reading.common.util.PreferencesUtils;
@@ -30,6 +32,7 @@ import static com.velletra.qbnoveldq.HomeTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
@@ -98,5 +101,18 @@ public class MineScreensTest {
         assertEquals(login.getUserDataBean().getuId(), PreferencesUtils.getUserId());
         assertFalse(PreferencesUtils.getUserId().isEmpty());
         assertEquals(login.getUserDataBean().getAccessToken(), PreferencesUtils.getAccessToken());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheServersPages() throws Exception {
+        final boolean[] done = new boolean[1];
+        TheoneSDKApplication.initSdk(RuntimeEnvironment.getApplication(), false, ok -> done[0] = ok);
+        waitFor(() -> done[0]);
+        AboutOurActivity activity = Robolectric.setupActivity(AboutOurActivity.class);
+        assertEquals("小说阅读  V 1.0.0", ((TextView) activity.findViewById(R.id.tv_version_info)).getText().toString());
+        click(activity, R.id.tv_agreement);
+        assertEquals(ConfigUtils.getBaseUrl() + "page/agreement", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        click(activity, R.id.tv_privacy);
+        assertEquals(ConfigUtils.getBaseUrl() + "page/privacy", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
