@@ -2,6 +2,7 @@ package com.velletra.qbnoveldq;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.AdFullActivity;
 import com.velletra.qbnoveldq.activitys.SplashAdActivity;
+import com.velletra.qbnoveldq.activitys.redPacket.SignSuccessActivity;
 import com.velletra.qbnoveldq.ad.AdFactory;
 import com.velletra.qbnoveldq.ad.FactoryCallBack;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
@@ -162,5 +164,35 @@ public class AdPlacementsTest {
         shownAd().dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("[success]", calls.toString());
+    }
+
+    private static Intent signIntent(String chips) {
+        return new Intent(App.context(), SignSuccessActivity.class).putExtra("isSign", true).putExtra("chipString", chips);
+    }
+
+    @Test
+    public void signInRedPacketAdAndVideo() throws Exception {
+        // 类型 0：模板原生广告；类型 1：按 chips[4] 自渲染（0 穿山甲，1 广点通），视频按 chips[2]
+        for (String chips : new String[]{"10书币---1---1---0---0", "10书币---1---1---0---1"}) {
+            for (int type = 0; type <= 1; type++) {
+                setSwitch("red_packet_dialog_ad_type", true, type);
+                Activity dialog = Robolectric.buildActivity(SignSuccessActivity.class,
+                        signIntent(chips)).setup().get();
+                ShadowLooper.idleMainLooper();
+                ViewGroup ad = dialog.findViewById(R.id.ad_framlayout);
+                assertEquals(1, ad.getChildCount());
+                if (type == 1) {
+                    assertEquals(chips.endsWith("1"), ad.findViewById(R.id.native_ad_container) != null);
+                }
+            }
+        }
+        Activity dialog = Robolectric.buildActivity(SignSuccessActivity.class,
+                signIntent("10书币---1---1---0---1")).setup().get();
+        dialog.findViewById(R.id.ll_look_ad).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!dialog.isFinishing());
+        shownAd().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.common.theone.interfaces.common.admodel.AdConfigRecommends;
+import com.common.theone.interfaces.common.admodel.AdInfoVos;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.ad.AdClickCallBack;
 import com.velletra.qbnoveldq.ad.AdFactory;
@@ -268,7 +269,7 @@ public class SignSuccessActivity extends Activity {
     }
 
     private void lookVideo() {
-        // chips[2] must be a number here or parseInt throws. Only the CSJ type requests a video.
+        // chips[2] must be a number here or parseInt throws. CSJ and GDT each request their video.
         if(Integer.parseInt(chips[2]) == AdTypes.CSJ){
             AdFactory.getInstance().requestCSjVideoAd(this, new FactoryCallBack() {
                 @Override
@@ -284,7 +285,17 @@ public class SignSuccessActivity extends Activity {
                 }
             });
         }else if(Integer.parseInt(chips[2]) == AdTypes.GDT){
+            AdFactory.getInstance().loadGDTVideoAd(this, AdInfoVos.getInstance().getAdInfoValue("gdt_red_packet_video_id", "YOUR_GDT_RED_PACKET_VIDEO_ID"), new FactoryCallBack() {
+                @Override
+                public void onSuccess() {
+                    getReward();
+                }
 
+                @Override
+                public void onError() {
+                    getReward();
+                }
+            });
         }
     }
 
