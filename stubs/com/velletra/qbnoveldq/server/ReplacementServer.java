@@ -123,6 +123,11 @@ public class ReplacementServer {
         return new HashMap<>(pushCounts);
     }
 
+    /** the last register.do parameters of a device (udid), or null */
+    public synchronized Map<String, String> getPushDevice(String udid) {
+        return pushDevices.get(udid);
+    }
+
     // ---- request handling ----
 
     private void handle(HttpExchange ex) throws IOException {
