@@ -265,7 +265,12 @@ public class PageView extends FrameLayout {
         Page page = new Page();
         int used = titleLines;
         int offset = 0;
-        for (String para : mContent.split("\n")) {
+        // 正文第一行是章节名时不再重复（章节名画在第一页顶部）
+        String name = mAdapter.getSectionName(mSection);
+        if (!TextUtils.isEmpty(name) && mContent.startsWith(name + "\n")) {
+            offset = name.length() + 1;
+        }
+        for (String para : mContent.substring(offset).split("\n")) {
             String text = para.trim();
             int paraStart = mContent.indexOf(para, offset);
             offset = paraStart + para.length();

@@ -45,7 +45,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.common.theone.https.rx.RetryWithDelay;
 import com.common.theone.interfaces.common.admodel.AdConfigRecommends;
 import com.common.theone.interfaces.common.admodel.AdConfigs;
 import com.common.theone.privacy.PermissionUtils;
@@ -78,6 +77,7 @@ import com.velletra.qbnoveldq.event.UserPayCoins;
 import com.velletra.qbnoveldq.mvp.MvpActivity;
 import com.velletra.qbnoveldq.reader.PageLoaderAdapter;
 import com.velletra.qbnoveldq.reader.PageView;
+import com.velletra.qbnoveldq.rx.RetryWithDelay;
 import com.velletra.qbnoveldq.util.AppConfig;
 import com.velletra.qbnoveldq.util.BrightnessUtils;
 import com.velletra.qbnoveldq.util.ConstantsAttr;
@@ -693,7 +693,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                                                   boolean fromUser) {
                         int ch = seekBar.getProgress() - 1;
                         setSelect(sectionAdapter, ch);
-                        readTvSectionProgress.setText((ch >= 1 ? ch : 1) + "/"
+                        readTvSectionProgress.setText((ch >= 0 ? ch + 1 : 1) + "/"
                                 + adapter.getItemCount());
                     }
 
@@ -1003,7 +1003,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
 
     // 隐藏系统栏
     private void hideSystemBar() {
-        SystemBarUtils.showUnStableStatusBar(this);
+        SystemBarUtils.hideUnStableStatusBar(this);
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                 break;
             case R.id.tv_feed_book:
                 if (mBookTb.getLatestReadSection() > 0) {
-                    jumpToActivity(mBookTb.getLatestReadSection() - 1, 0);
+                    jumpToActivity(mBookTb.getLatestReadSection(), 0);
                 } else {
                     jumpToActivity(0, 0);
                 }
@@ -1081,7 +1081,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                 break;
             case R.id.tv_report:
                 if (mBookTb.getLatestReadSection() > 0) {
-                    jumpToActivity(mBookTb.getLatestReadSection() - 1, 1);
+                    jumpToActivity(mBookTb.getLatestReadSection(), 1);
                 } else {
                     jumpToActivity(0, 1);
                 }
