@@ -8,7 +8,9 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.reading.common.entity.Book;
+import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 import com.velletra.qbnoveldq.presentation.read.ReadActivity;
@@ -20,6 +22,11 @@ import org.greenrobot.eventbus.EventBus;
  * 页面跳转
  */
 public class AppRouter {
+
+    //阅读页全屏原生广告
+    public static void showAdBannerFullActivity(Activity activity, int pageBackground, int type) {
+        activity.startActivity(AdBannerFullActivity.newIntent(activity, pageBackground, type));
+    }
 
     public static void showPayActivity(Activity activity) {
         activity.startActivity(new Intent(activity, PayActivity.class));
@@ -63,5 +70,9 @@ public class AppRouter {
         if (intent != null) {
             context.startActivity(intent);
         }
+    }
+
+    public static void showSetReadLikeActivity(Context context) {
+        context.startActivity(new Intent(context, SetReadLikeActivity.class));
     }
 }
