@@ -579,9 +579,9 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
                     SyncBook syncBook = new SyncBook();
                     syncBook.setBookId(b.getId());
                     syncBook.setChapterId(b.getLatestReadSectionId());
-                    // Each uploaded row must have a non-null latest read section, because toString
-                    // is called on it.
-                    syncBook.setChapterIndex((b.getLatestReadSection()).toString());
+                    // Each uploaded row must have a non-null latest read section. The server counts
+                    // chapters from 1, the reader from 0.
+                    syncBook.setChapterIndex(String.valueOf(b.getLatestReadSection() + 1));
                     syncBook.setVolumeId(b.getLastVolumeId());
                     syncBooks.add(syncBook);
                 }
