@@ -793,10 +793,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     public void setSectionLockDisplay(int pos, int lockNumber) {
         this.lockNumber = lockNumber;
         tvVideoLock.setText("—    观看视频可解锁后面" + lockNumber + "章节    —");
-
-        if (!isDrawSortDown) {
-            pos = sectionAdapter.getData().size() - 1 - pos;
-        }
+        // pos 是目录数据的序号，倒序只翻转列表的显示
         currentPosition = pos;
         // 章节未解锁时显示解锁视图
         if (AdConfigs.getInstance().isAdConfigsDisplay("chapter_unlock", true) && sectionAdapter.getItem(pos).getIsUnlock()) {
@@ -1996,9 +1993,6 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         List<BookSectionItem> bookSectionItems = sectionAdapter.getData();
         for (int i = 0; i < lockNumber; i++) {
             int pos = position + i;
-            if (!isDrawSortDown) {
-                pos = position - i;
-            }
             if (pos < bookSectionItems.size() && pos >= 0) {
                 bookSectionItems.get(pos).setIsUnlock(false);
             }

@@ -18,7 +18,6 @@ public class ReaderSettingLightDialog extends BottomSheetDialog {
 
     private final Activity activity;
     private final PageView readView;
-    private final SeekBar sbBrightness;
     private final CheckBox cbAuto;
 
     public ReaderSettingLightDialog(Context c, PageView readView) {
@@ -27,7 +26,7 @@ public class ReaderSettingLightDialog extends BottomSheetDialog {
         this.activity = (Activity) c;
         this.readView = readView;
         final ReaderSettingManager manager = ReaderSettingManager.getInstance();
-        sbBrightness = findViewById(R.id.sb_brightness);
+        SeekBar sbBrightness = findViewById(R.id.sb_brightness);
         cbAuto = findViewById(R.id.cb_brightness_auto);
         CheckBox cbEye = findViewById(R.id.cb_eye);
         sbBrightness.setProgress(manager.getBrightness());
