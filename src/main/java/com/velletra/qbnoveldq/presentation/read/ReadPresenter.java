@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,6 +34,7 @@ import okhttp3.Response;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,7 +43,6 @@ import rx.schedulers.Schedulers;
 public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements ReadContract.Presenter {
 
     private final BookTb mBookTb;
-    private final boolean isFromCase;
     private final String volumeId;
     private List<BookSectionItem> mSections;
     private final Map<String, String> mTextCache = new HashMap<>();
@@ -52,7 +53,6 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
 
     public ReadPresenter(BookTb bookTb, boolean isFromCase, String volumeId) {
         this.mBookTb = bookTb;
-        this.isFromCase = isFromCase;
         this.volumeId = volumeId;
     }
 
@@ -94,7 +94,7 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
     private void loadSections() {
         Observable<List<BookSectionItem>> sections;
         if (isLocal) {
-            sections = Observable.fromCallable(new java.util.concurrent.Callable<List<BookSectionItem>>() {
+            sections = Observable.fromCallable(new Callable<List<BookSectionItem>>() {
                 @Override
                 public List<BookSectionItem> call() {
                     return LocalBookManager.getSections(ConstantsAttr.DOWNLOAD_PATH, mBookTb.getId());
@@ -102,7 +102,7 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
             });
         } else {
             sections = HttpDataManager.getInstance().getChapterList(mBookTb.getId())
-                    .map(new rx.functions.Func1<ResultBean<List<BookSectionItem>>, List<BookSectionItem>>() {
+                    .map(new Func1<ResultBean<List<BookSectionItem>>, List<BookSectionItem>>() {
                         @Override
                         public List<BookSectionItem> call(ResultBean<List<BookSectionItem>> result) {
                             return result.getData();
