@@ -74,6 +74,9 @@ public class PushSDKTest {
         // OPPO：token 上报
         device = register("OPPO");
         assertTrue(device.get("pushToken").startsWith("oppo-"));
+        // vivo：regId，绑定别名后上报
+        device = register("vivo");
+        assertTrue(device.get("registrationId").startsWith("vivo-"));
     }
 
     private Map<String, String> register(String brand) throws Exception {
