@@ -3,7 +3,9 @@ package com.velletra.qbnoveldq;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.common.theone.base.TheoneSDKApplication;
@@ -13,6 +15,7 @@ import com.velletra.qbnoveldq.activitys.AdFullActivity;
 import com.velletra.qbnoveldq.activitys.SplashAdActivity;
 import com.velletra.qbnoveldq.activitys.redPacket.SignSuccessActivity;
 import com.velletra.qbnoveldq.ad.AdFactory;
+import com.velletra.qbnoveldq.ad.AdNativeCallBack;
 import com.velletra.qbnoveldq.ad.FactoryCallBack;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
 
@@ -67,6 +70,7 @@ public class AdPlacementsTest {
             TestServer.start().setAdConfig(key, false, 0);
         }
         TestServer.start().setAdConfig("unlock_chapter_video_ad_show", true, 2);
+        TestServer.start().setAdConfig("unlock_chapter_native_ad_show", false, 0);
     }
 
     private Dialog shownAd() {
@@ -194,5 +198,55 @@ public class AdPlacementsTest {
         shownAd().dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void readerInlineAdsRewardAndInterstitial() throws Exception {
+        Activity host = Robolectric.setupActivity(AdFullActivity.class);
+        FrameLayout banner = new FrameLayout(host);
+        FrameLayout chapter = new FrameLayout(host);
+        AdFactory.getInstance().loadSDKBanner(host, "banner", banner, null);
+        AdFactory.getInstance().loadSDKNative(host, "native", chapter);
+        final View[] lockAd = new View[1];
+        AdNativeCallBack lock = new AdNativeCallBack() {
+            public void onSuccess(View view) {
+                lockAd[0] = view;
+            }
+
+            public void onError() {
+            }
+
+            public void onAdClick() {
+            }
+        };
+        AdFactory.getInstance().loadLockNativeAd(host, lock);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, banner.getChildCount());
+        assertEquals(1, chapter.getChildCount());
+        assertNull(lockAd[0]);
+        setSwitch("unlock_chapter_native_ad_show", true, 1);
+        AdFactory.getInstance().loadLockNativeAd(host, lock);
+        ShadowLooper.idleMainLooper();
+        assertTrue(lockAd[0].findViewById(R.id.native_ad_container) != null);
+
+        List<String> calls = new ArrayList<>();
+        FactoryCallBack cb = new FactoryCallBack() {
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            public void onError() {
+                calls.add("error");
+            }
+        };
+        AdFactory.getInstance().loadSDKReward(host, "reward", cb);
+        ShadowLooper.idleMainLooper();
+        shownAd().dismiss();
+        // 插屏关闭时回调 onError（首页退出时据此结束）
+        AdFactory.getInstance().loadInteractionAd("insert", host, cb);
+        ShadowLooper.idleMainLooper();
+        shownAd().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[success, error]", calls.toString());
     }
 }
