@@ -87,9 +87,9 @@ public class CaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             BookShelfBean.BookShelfInfo info = listBeans.get(position);
             Glide.with(holder.itemView.getContext()).load(info.getBookImg()).into(bookHolder.ivCover);
             bookHolder.tvName.setText(info.getBookName());
-            // 读过的显示读到第几章，没读过显示未读
+            // 读过的显示读到第几章（lastChapterIndex 从 0 起），没读过显示未读
             if (info.getLastChapterIndex() != null) {
-                bookHolder.tvProgress.setText("读至第" + info.getLastChapterIndex() + "章/共" + info.getChapterCount() + "章");
+                bookHolder.tvProgress.setText("读至第" + (info.getLastChapterIndex() + 1) + "章/共" + info.getChapterCount() + "章");
             } else {
                 bookHolder.tvProgress.setText("未读 共" + info.getChapterCount() + "章");
             }
