@@ -1,13 +1,17 @@
 package com.velletra.qbnoveldq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.reading.common.entity.BookStoresSecondListBean;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
+import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,5 +41,29 @@ public class AppRouter {
                     }
                 })
                 .show();
+    }
+
+    public static void showBookDetailActivity(Context context, com.reading.common.entity.Book book) { // TEMP
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.detail.BookDetailActivity").putExtra("book", (android.os.Parcelable) book));
+    }
+
+    public static void showClassifyLevelActivity(Context context, String n, String id) { // TEMP
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity"));
+    }
+
+    public static void showSetReadLikeActivity(Context context) { // TEMP
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.activitys.SetReadLikeActivity"));
+    }
+
+    public static void showSearchActivity(Context context) {
+        showSearchActivity(context, null);
+    }
+
+    public static void showSearchActivity(Context context, String keyword) {
+        context.startActivity(SearchActivity.newIntent(context, keyword));
+    }
+
+    public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
+        context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
 }

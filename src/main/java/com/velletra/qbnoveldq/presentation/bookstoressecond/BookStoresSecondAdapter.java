@@ -276,7 +276,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
         TextView tv_show_more=null;
 
         switch (item.getItemType()) {
-            case 4:
+            case 4: {
                 tv_show_more = helper.getView(R.id.tv_show_more);
                 RecyclerView rv_three_book = helper.getView(R.id.rv_three_book);
                 for (BookStoresSecondListBean.RecommendBookInfoModel recommendBookInfoModel : item.recommendBookInfoVo) {
@@ -307,6 +307,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 });
 
                 break;
+            }
             case 5: {
                 TextView cover_right_tv_item_show_more = helper.getView(R.id.tv_show_more);
                 tv_show_more = cover_right_tv_item_show_more; //初始化
