@@ -8,7 +8,9 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.reading.common.entity.BookStoresSecondListBean;
+import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
 import com.velletra.qbnoveldq.presentation.search.SearchActivity;
@@ -19,6 +21,11 @@ import org.greenrobot.eventbus.EventBus;
  * 页面跳转
  */
 public class AppRouter {
+
+    //阅读页全屏原生广告
+    public static void showAdBannerFullActivity(Activity activity, int pageBackground, int type) {
+        activity.startActivity(AdBannerFullActivity.newIntent(activity, pageBackground, type));
+    }
 
     public static void showPayActivity(Activity activity) {
         activity.startActivity(new Intent(activity, PayActivity.class));
@@ -51,10 +58,6 @@ public class AppRouter {
         context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity"));
     }
 
-    public static void showSetReadLikeActivity(Context context) { // TEMP
-        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.activitys.SetReadLikeActivity"));
-    }
-
     public static void showSearchActivity(Context context) {
         showSearchActivity(context, null);
     }
@@ -65,5 +68,9 @@ public class AppRouter {
 
     public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
         context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
+    }
+
+    public static void showSetReadLikeActivity(Context context) {
+        context.startActivity(new Intent(context, SetReadLikeActivity.class));
     }
 }
