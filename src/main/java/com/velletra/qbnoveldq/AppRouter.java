@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.reading.common.entity.Book;
+import com.reading.common.entity.BookStoresSecondListBean;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
@@ -15,6 +16,8 @@ import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 import com.velletra.qbnoveldq.presentation.read.ReadActivity;
 import com.velletra.qbnoveldq.util.DataConvertUtil;
+import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,6 +73,16 @@ public class AppRouter {
         if (intent != null) {
             context.startActivity(intent);
         }
+    public static void showBookDetailActivity(Context context, com.reading.common.entity.Book book) { // TEMP
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.detail.BookDetailActivity").putExtra("book", (android.os.Parcelable) book));
+    public static void showClassifyLevelActivity(Context context, String n, String id) { // TEMP
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity"));
+    public static void showSearchActivity(Context context) {
+        showSearchActivity(context, null);
+    public static void showSearchActivity(Context context, String keyword) {
+        context.startActivity(SearchActivity.newIntent(context, keyword));
+    public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
+        context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
 
     public static void showSetReadLikeActivity(Context context) {
