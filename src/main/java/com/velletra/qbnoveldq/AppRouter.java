@@ -9,15 +9,20 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.reading.common.entity.Book;
 import com.reading.common.entity.BookStoresSecondListBean;
+import com.reading.common.entity.ClassifySecondDataBean;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
+import com.velletra.qbnoveldq.activitys.FinishReadActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
+import com.velletra.qbnoveldq.activitys.ReaderLookVideoActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
-import com.velletra.qbnoveldq.presentation.read.ReadActivity;
-import com.velletra.qbnoveldq.util.DataConvertUtil;
 import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity;
+import com.velletra.qbnoveldq.presentation.detail.BookDetailActivity;
+import com.velletra.qbnoveldq.presentation.read.ReadActivity;
 import com.velletra.qbnoveldq.presentation.search.SearchActivity;
+import com.velletra.qbnoveldq.util.DataConvertUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,6 +59,26 @@ public class AppRouter {
                 .show();
     }
 
+    public static void showSetReadLikeActivity(Context context) {
+        context.startActivity(new Intent(context, SetReadLikeActivity.class));
+    }
+
+    public static void showBookDetailActivity(Context context, Book book) {
+        context.startActivity(BookDetailActivity.newIntent(context, book));
+    }
+
+    public static void showBookDetailActivityNew(Activity activity, Book book) {
+        activity.startActivity(BookDetailActivity.newIntent(activity, book));
+    }
+
+    public static void showFinishActivity(Activity activity, String bookId, String bookName, String bookStatus, String chapterId, String volumeId) {
+        activity.startActivity(FinishReadActivity.newIntent(activity, bookId, bookName, bookStatus, chapterId, volumeId));
+    }
+
+    public static void showLookVideoActivity(Activity activity, BookTb bookTb) {
+        activity.startActivity(ReaderLookVideoActivity.newIntent(activity, bookTb));
+    }
+
     // 阅读页：从指定章节（序号从0开始）打开
     public static void showReadActivity(Context context, Book book, Integer section, String sectionId, String volumeId) {
         context.startActivity(ReadActivity.newIntent(context, book, section, sectionId, volumeId));
@@ -73,19 +98,25 @@ public class AppRouter {
         if (intent != null) {
             context.startActivity(intent);
         }
-    public static void showBookDetailActivity(Context context, com.reading.common.entity.Book book) { // TEMP
-        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.detail.BookDetailActivity").putExtra("book", (android.os.Parcelable) book));
-    public static void showClassifyLevelActivity(Context context, String n, String id) { // TEMP
-        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity"));
-    public static void showSearchActivity(Context context) {
-        showSearchActivity(context, null);
-    public static void showSearchActivity(Context context, String keyword) {
-        context.startActivity(SearchActivity.newIntent(context, keyword));
-    public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
-        context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
 
-    public static void showSetReadLikeActivity(Context context) {
-        context.startActivity(new Intent(context, SetReadLikeActivity.class));
+    public static void showClassifyLevelActivity(Context context, String name, String id) {
+        context.startActivity(ClassifyLevelActivity.newIntent(context, name, id));
+    }
+
+    public static void showClassifyLevelActivity(Context context, ClassifySecondDataBean bean) {
+        context.startActivity(ClassifyLevelActivity.newIntent(context, bean));
+    }
+
+    public static void showSearchActivity(Context context) {
+        showSearchActivity(context, null);
+    }
+
+    public static void showSearchActivity(Context context, String keyword) {
+        context.startActivity(SearchActivity.newIntent(context, keyword));
+    }
+
+    public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
+        context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
 }
