@@ -7,10 +7,14 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.reading.common.entity.Book;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
+import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
+import com.velletra.qbnoveldq.presentation.read.ReadActivity;
+import com.velletra.qbnoveldq.util.DataConvertUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,6 +49,27 @@ public class AppRouter {
                     }
                 })
                 .show();
+    }
+
+    // 阅读页：从指定章节（序号从0开始）打开
+    public static void showReadActivity(Context context, Book book, Integer section, String sectionId, String volumeId) {
+        context.startActivity(ReadActivity.newIntent(context, book, section, sectionId, volumeId));
+    }
+
+    // 阅读页：书籍 id 为空时不打开
+    public static void showReadActivity(Context context, BookTb bookTb, boolean isFromCase) {
+        Intent intent = ReadActivity.newIntent(context, bookTb, isFromCase);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    // 推送打开阅读页，返回时进入首页
+    public static void pushToReadActivity(Context context, Book book) {
+        Intent intent = ReadActivity.newIntent(context, DataConvertUtil.book2BookTb(book, null), false, true);
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     public static void showSetReadLikeActivity(Context context) {

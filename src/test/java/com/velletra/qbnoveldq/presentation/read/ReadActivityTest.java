@@ -1,0 +1,239 @@
+package com.velletra.qbnoveldq.presentation.read;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.common.theone.utils.ConfigUtils;
+import com.reading.common.https.LocalBookManager;
+import com.velletra.qbnoveldq.R;
+import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.activitys.FinishReadActivity;
+import com.velletra.qbnoveldq.db.BookTb;
+import com.velletra.qbnoveldq.db.DBManger;
+import com.velletra.qbnoveldq.db.PreferencesHelper;
+import com.velletra.qbnoveldq.reader.PageView;
+import com.velletra.qbnoveldq.util.ConstantsAttr;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+
+    private float drawnTextSize;
+    private static String lastScreen;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        ConfigUtils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private ActivityController<ReadActivity> open(String bookId, Integer section) throws Exception {
+        // 书架上的书，上次读到第 section 章（从0开始）
+        BookTb book = DBManger.getInstance().loadBookTbById(bookId);
+        if (book == null) {
+            book = new BookTb();
+            book.setId(bookId);
+            book.setName("书" + bookId);
+        }
+        book.setLatestReadSection(section);
+        book.setLatestReadSectionId(null);
+        DBManger.getInstance().saveBookTb(book);
+        Intent intent = ReadActivity.newIntent(RuntimeEnvironment.getApplication(), book, true);
+        final ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // 正文页（页码）或封面页
+                View page = controller.get().findViewById(R.id.pv_read);
+                return screen(controller.get()).contains("/") || ((PageView) page).getChildCount() > 0;
+            }
+        });
+        return controller;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            // 推进时钟，让布局和绘制的帧回调也能执行
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out, on screen: " + lastScreen);
+            Thread.sleep(20);
+        }
+    }
+
+    // 阅读页上画出的文字（正文页的每一行）
+    private String screen(ReadActivity activity) {
+        final StringBuilder text = new StringBuilder();
+        activity.findViewById(R.id.pv_read).draw(new Canvas() {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text.append(s).append('\n');
+                drawnTextSize = Math.max(drawnTextSize, paint.getTextSize());
+            }
+        });
+        return lastScreen = text.toString().replace("\n", "");
+    }
+
+    private void waitForText(final ReadActivity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen(activity).contains(text);
+            }
+        });
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(ReadActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void opensAtTheSavedChapterWithTheServersText() throws Exception {
+        ReadActivity activity = open("1002", 1).get();
+        waitForText(activity, "没有丹炉，苏尘就用一口铁锅。");
+        assertEquals("第二章 炼丹", ((TextView) activity.findViewById(R.id.tv_section_name)).getText().toString());
+    }
+
+    @Test
+    public void firstReadShowsTheCoverThenTurnsPagesAcrossChapters() throws Exception {
+        ReadActivity activity = open("2002", null).get();
+        PageView pageView = activity.findViewById(R.id.pv_read);
+        waitFor(() -> pageView.getChildCount() == 1);
+        assertEquals("长安小厨娘", ((TextView) pageView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        float right = pageView.getWidth() * 0.9f, middle = pageView.getHeight() / 2f;
+        tap(pageView, right, middle);
+        assertEquals(0, pageView.getChildCount());
+        waitForText(activity, "阿禾醒来时，身上只有三文钱和一袋面粉。");
+        tap(pageView, right, middle);
+        waitForText(activity, "一个月后，阿禾在西市租下了一间小铺。");
+        tap(pageView, pageView.getWidth() * 0.1f, middle);
+        waitForText(activity, "阿禾醒来时");
+        // 中间点击呼出菜单
+        tap(pageView, pageView.getWidth() / 2f, middle);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.appbar).getVisibility());
+    }
+
+    @Test
+    public void catalogueOpensTheTappedChapter() throws Exception {
+        ReadActivity activity = open("1001", 0).get();
+        click(activity, R.id.read_tv_category);
+        assertEquals("共4章", ((TextView) activity.findViewById(R.id.txt_draw_chapter)).getText().toString());
+        click(activity, R.id.lly_sort);
+        assertEquals("正序", ((TextView) activity.findViewById(R.id.tv_draw_sort)).getText().toString());
+        click(activity, R.id.lly_sort);
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.read_rv_section);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForText(activity, "那声音自称剑灵");
+    }
+
+    @Test
+    public void settingsRepaginateAndRecolour() throws Exception {
+        ReadActivity activity = open("2004", 1).get();
+        PageView pageView = activity.findViewById(R.id.pv_read);
+        screen(activity);
+        float before = drawnTextSize;
+        click(activity, R.id.read_tv_setting);
+        ReaderSettingDialog dialog = (ReaderSettingDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_font_plus).performClick();
+        drawnTextSize = 0;
+        waitForText(activity, "顾远对她比对谁都严格");
+        assertTrue(drawnTextSize > before);
+        ((android.view.ViewGroup) dialog.findViewById(R.id.ll_theme)).getChildAt(1).performClick();
+        assertEquals(ReadTheme.GREEN.getPageBackground(), pageView.getPageBackground());
+        assertEquals(ReadTheme.GREEN.getPageBackground(), ReaderSettingManager.getInstance().getPageBackground());
+    }
+
+    @Test
+    public void progressIsSavedOnLeaving() throws Exception {
+        ActivityController<ReadActivity> controller = open("1004", 0);
+        click(controller.get(), R.id.read_tv_next_chapter);
+        waitForText(controller.get(), "女孩接过外卖");
+        controller.pause();
+        BookTb saved = DBManger.getInstance().loadBookTbById("1004");
+        assertEquals(Integer.valueOf(1), saved.getLatestReadSection());
+        assertEquals("100402", saved.getLatestReadSectionId());
+        assertEquals(Integer.valueOf(4), saved.getSectionCount());
+        assertFalse(saved.getHasSyncStatus());
+    }
+
+    @Test
+    public void downloadedBookReadsOffline() throws Exception {
+        ReadActivity activity = open("2003", 0).get();
+        click(activity, R.id.tv_download);
+        final TextView label = activity.findViewById(R.id.tv_download);
+        waitFor(() -> "已下载".equals(label.getText().toString()));
+        assertTrue(DBManger.getInstance().loadBookTbById("2003").getIsDownload());
+        String sectionId = LocalBookManager.getSections(ConstantsAttr.DOWNLOAD_PATH, "2003").get(1).getSectionId();
+        FileOutputStream out = new FileOutputStream(new File(new File(ConstantsAttr.DOWNLOAD_PATH, "2003"), sectionId + ".txt"));
+        out.write("本地文包里的正文".getBytes("UTF-8"));
+        out.close();
+        activity.finish();
+        ReadActivity offline = open("2003", 1).get();
+        waitForText(offline, "本地文包里的正文");
+    }
+
+    @Test
+    public void lockedChapterUnlocksAndOpens() throws Exception {
+        PreferencesHelper.getInstance().setUnlockNum(3);
+        ReadActivity activity = open("1003", 2).get();
+        waitFor(() -> activity.findViewById(R.id.ll_video_lock).getVisibility() == View.VISIBLE);
+        click(activity, R.id.btn_video_lock);
+        // 看完解锁视频后关闭
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> activity.findViewById(R.id.ll_video_lock).getVisibility() == View.GONE);
+        waitFor(() -> !screen(activity).contains("章节未解锁"));
+        assertTrue(screen(activity).length() > 20);
+    }
+
+    @Test
+    public void endOfTheLastChapterOpensTheEndScreen() throws Exception {
+        ReadActivity activity = open("1005", 1).get();
+        // 已下架的书先提示
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PageView pageView = activity.findViewById(R.id.pv_read);
+        tap(pageView, pageView.getWidth() * 0.9f, pageView.getHeight() / 2f);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FinishReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1005", next.getStringExtra("book_id"));
+    }
+}
