@@ -11,6 +11,7 @@ import com.reading.common.entity.Book;
 import com.reading.common.entity.BookStoresSecondListBean;
 import com.reading.common.entity.ClassifySecondDataBean;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
+import com.velletra.qbnoveldq.activitys.MainActivity;
 import com.velletra.qbnoveldq.activitys.FinishReadActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.ReaderLookVideoActivity;
@@ -30,6 +31,11 @@ import org.greenrobot.eventbus.EventBus;
  * 页面跳转
  */
 public class AppRouter {
+
+    //首页
+    public static void showMainActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+    }
 
     //阅读页全屏原生广告
     public static void showAdBannerFullActivity(Activity activity, int pageBackground, int type) {
