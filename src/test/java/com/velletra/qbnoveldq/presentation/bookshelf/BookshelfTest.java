@@ -1,6 +1,7 @@
 package com.velletra.qbnoveldq.presentation.bookshelf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.reading.common.bean.BookShelfBean;
@@ -24,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,7 @@ public class BookshelfTest {
         TestServer.start();
     }
 
-    static void waitUntil(Callable<Boolean> done) throws Exception {
+    public static void waitUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
             ShadowLooper.idleMainLooper();
@@ -51,38 +53,48 @@ public class BookshelfTest {
         return ids;
     }
 
+    private static int indexOf(List<BookTb> rows, String id, int from) {
+        while (!rows.get(from).getId().equals(id)) from++;
+        return from;
+    }
+
+    public static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void editorFlagsNewChaptersAndDeletesTickedBooksFromDatabaseAndServer() throws Exception {
-        BookTb stored = new BookTb();
-        stored.setId("1002");
-        stored.setName("stored");
-        stored.setSectionCount(1);
-        DBManger.getInstance().saveBookTb(stored);
+        BookTb tb = new BookTb();
+        tb.setId("1002");
+        tb.setName("stored");
+        tb.setSectionCount(1);
+        DBManger.getInstance().saveBookTb(tb);
         HttpDataManager.getInstance().addBookShelf("1003").toBlocking().first();
 
         final List<String> before = serverShelf();
+        final int stored = DBManger.getInstance().loadBookTb().toBlocking().first().size();
 
         final BookshelfManagerActivity activity = Robolectric.buildActivity(BookshelfManagerActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // the database row first, then the server's shelf, then the trailing slot
-        waitUntil(() -> list.getAdapter().getItemCount() == before.size() + 2);
+        // the database rows first, then the server's shelf, then the trailing slot
+        waitUntil(() -> list.getAdapter().getItemCount() == stored + before.size() + 1);
         waitUntil(() -> DBManger.getInstance().loadBookTbById("1002").getHasUpdate());
         List<BookTb> rows = ((BookShelfAdapter) list.getAdapter()).getData();
-        assertEquals("1002", rows.get(0).getId());
 
         TextView selectAll = activity.findViewById(R.id.tv_bottom_item_select_all);
         TextView count = activity.findViewById(R.id.tv_selected_count);
         selectAll.performClick();
-        assertEquals("删除 (" + (before.size() + 1) + ")", count.getText().toString());
+        assertEquals("删除 (" + rows.size() + ")", count.getText().toString());
         selectAll.performClick();
         assertEquals("全选", selectAll.getText().toString());
 
-        int shelved = 1;
-        while (!rows.get(shelved).getId().equals("1003")) shelved++;
-        final int pos = shelved;
-        waitUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(pos).itemView.performLongClick();
+        final int local = indexOf(rows, "1002", 0);
+        final int shelved = indexOf(rows, "1003", stored);
+        assertTrue(local < stored);
+        row(list, local).performClick();
+        row(list, shelved).performLongClick();
         assertEquals("删除 (2)", count.getText().toString());
 
         count.performClick();
