@@ -14,6 +14,7 @@ import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.FinishReadActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.ReaderLookVideoActivity;
+import com.velletra.qbnoveldq.activitys.MainActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
@@ -118,5 +119,9 @@ public class AppRouter {
 
     public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
         context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
+    }
+
+    public static void showMainActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }
