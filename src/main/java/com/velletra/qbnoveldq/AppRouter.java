@@ -15,7 +15,6 @@ import com.velletra.qbnoveldq.activitys.MainActivity;
 import com.velletra.qbnoveldq.activitys.FinishReadActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.ReaderLookVideoActivity;
-import com.velletra.qbnoveldq.activitys.MainActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
@@ -127,7 +126,4 @@ public class AppRouter {
         context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
 
-    public static void showMainActivity(Activity activity) {
-        activity.startActivity(new Intent(activity, MainActivity.class));
-    }
 }
