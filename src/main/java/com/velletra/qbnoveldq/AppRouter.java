@@ -125,4 +125,5 @@ public class AppRouter {
     public static void showBookStoresLevelActivity(Context context, BookStoresSecondListBean item, String resourceId) {
         context.startActivity(BookStoresLevelActivity.newIntent(context, item.name, item.getDefinedId(), resourceId));
     }
+
 }
