@@ -81,12 +81,12 @@ public class ClassifyTest {
                 && findGrid(host).getAdapter() != null && findGrid(host).getAdapter().getItemCount() == 2);
         RecyclerView grid = findGrid(host);
         ClassifySecondDataBean first = (ClassifySecondDataBean) ((BaseQuickAdapter) grid.getAdapter()).getItem(0);
-        assertEquals("玄幻", first.getName());
+        assertEquals("武侠", first.getName());
         waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
         tap(grid, 0);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ClassifyLevelActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("101", next.getStringExtra(ClassifyLevelActivity.K_EXTRA_ID));
+        assertEquals("144643814391811", next.getStringExtra(ClassifyLevelActivity.K_EXTRA_ID));
     }
 
     private static RecyclerView findGrid(FragmentActivity host) {
@@ -97,7 +97,7 @@ public class ClassifyTest {
 
     @Test
     public void levelListShowsTheCategoryBooksAndATapOpensDetail() throws Exception {
-        Intent intent = ClassifyLevelActivity.newIntent(RuntimeEnvironment.getApplication(), "都市", "102");
+        Intent intent = ClassifyLevelActivity.newIntent(RuntimeEnvironment.getApplication(), "都市", "144643812294657");
         ClassifyLevelActivity activity = Robolectric.buildActivity(ClassifyLevelActivity.class, intent).setup().get();
         assertEquals("都市", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         RecyclerView list = activity.findViewById(R.id.recycler_view);
