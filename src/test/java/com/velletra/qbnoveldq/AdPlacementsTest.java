@@ -17,7 +17,9 @@ import com.velletra.qbnoveldq.activitys.redPacket.SignSuccessActivity;
 import com.velletra.qbnoveldq.ad.AdFactory;
 import com.velletra.qbnoveldq.ad.AdNativeCallBack;
 import com.velletra.qbnoveldq.ad.FactoryCallBack;
+import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
+import com.velletra.qbnoveldq.presentation.read.ReadActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -248,5 +250,19 @@ public class AdPlacementsTest {
         shownAd().dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("[success, error]", calls.toString());
+    }
+    @Test
+    public void readerBottomBanner() throws Exception {
+        for (boolean on : new boolean[]{false, true}) {
+            setSwitch("read_bottom_ad_type", on, 0);
+            BookTb book = new BookTb();
+            book.setId("1001");
+            book.setName("书");
+            Activity reader = Robolectric.buildActivity(ReadActivity.class,
+                    ReadActivity.newIntent(App.context(), book, true)).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertEquals(on ? View.VISIBLE : View.GONE, reader.findViewById(R.id.fl_banner_container).getVisibility());
+            assertEquals(on ? 1 : 0, ((ViewGroup) reader.findViewById(R.id.banner_container)).getChildCount());
+        }
     }
 }
