@@ -80,6 +80,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
      */
     private List<Boolean> recommend = new LinkedList<>();
     private Subscription subscribe;
+    private Subscription recommendSubscribe;
     private int bookcaseSort;
 
     public static BookShelfManagerFragment newInstance() {
@@ -159,6 +160,10 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
      * thread before the chapter check runs.
      */
     private void loadData(boolean freshData) {
+        // 重新加载时丢弃上一次未返回的推荐书籍，免得它追加到清空后的列表里
+        if (recommendSubscribe != null) {
+            recommendSubscribe.unsubscribe();
+        }
         getData();
         listObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -478,7 +483,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         }
 
         // Starts right after the chapter request is started, not after it completes, so the two
-        // responses can arrive in either order.
+        // responses can arrive in either order; a reload drops the pending one (loadData).
         loadRecommendBooks();
     }
 
@@ -502,7 +507,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
 
     //加载书架推荐书籍
     private void loadRecommendBooks() {
-        HttpDataManager.getInstance().getBookShelfInfo("BOOKSHELF_ID_PLACEHOLDER"
+        recommendSubscribe = HttpDataManager.getInstance().getBookShelfInfo("BOOKSHELF_ID_PLACEHOLDER"
                 , SystemUtil.getAppVersion(), ConstantsAttr.phoneType, PhoneUtil.getMetaValue(App.context(), "UMENG_CHANNEL")
                 , "APP_KEY_PLACEHOLDER", ConstantsAttr.ProductId, IMEIBean.getInstance().getImei())
                 .subscribeOn(Schedulers.io())
