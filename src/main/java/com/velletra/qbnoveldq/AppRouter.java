@@ -3,16 +3,19 @@ package com.velletra.qbnoveldq;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.reading.common.entity.Book;
 import com.reading.common.entity.BookStoresSecondListBean;
 import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.event.UndercarriageEvent;
 import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity;
 import com.velletra.qbnoveldq.presentation.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,12 +53,16 @@ public class AppRouter {
                 .show();
     }
 
-    public static void showBookDetailActivity(Context context, com.reading.common.entity.Book book) { // TEMP
-        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.detail.BookDetailActivity").putExtra("book", (android.os.Parcelable) book));
+    /**
+     * 书籍详情（详情页还不能编译，先按类名启动；它编译后改为 BookDetailActivity.newIntent）
+     */
+    public static void showBookDetailActivity(Context context, Book book) {
+        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.detail.BookDetailActivity")
+                .putExtra("book", (Parcelable) book));
     }
 
-    public static void showClassifyLevelActivity(Context context, String n, String id) { // TEMP
-        context.startActivity(new Intent().setClassName(context, "com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity"));
+    public static void showClassifyLevelActivity(Context context, String name, String id) {
+        context.startActivity(ClassifyLevelActivity.newIntent(context, name, id));
     }
 
     public static void showSearchActivity(Context context) {

@@ -14,10 +14,12 @@ import com.reading.common.entity.BookStoresSecondListBean;
 import com.reading.common.util.GenderUtil;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.adapter.BaseFragmentAdapter;
 import com.velletra.qbnoveldq.event.BookStoreTopEvent;
 import com.velletra.qbnoveldq.event.SetLoveTypeEvent;
 import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity;
 import com.velletra.qbnoveldq.presentation.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +133,9 @@ public class BookstoresTest {
             assertEquals((m.getPosition(carousel.getChildAt(i - 1)) + 1) % 3, m.getPosition(carousel.getChildAt(i)));
         }
 
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_set_love).performClick();
+        assertEquals(SetReadLikeActivity.class.getName(), next().getComponent().getClassName());
+
         View big = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("热门推荐", ((TextView) big.findViewById(R.id.tv_item_title)).getText().toString());
         ((RecyclerView) big.findViewById(R.id.rv_five_book)).getChildAt(0).performClick();
@@ -156,6 +161,6 @@ public class BookstoresTest {
             if (banner.getChildAt(i) instanceof ViewPager) bannerPages = (ViewPager) banner.getChildAt(i);
         }
         bannerPages.getChildAt(0).performClick();
-        assertEquals("com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity", next().getComponent().getClassName());
+        assertEquals(ClassifyLevelActivity.class.getName(), next().getComponent().getClassName());
     }
 }
