@@ -63,6 +63,10 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
      * of on every scroll event.
      */
     private boolean isShow = true;
+    /**
+     * 一页还在请求时不再请求（否则同一页会被请求并追加多次）
+     */
+    private boolean isLoadingMore = false;
 
     public BookStoresSecondFragment() {
 
@@ -229,6 +233,10 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
     }
 
     private void loadMoreBookData() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         // The adapter is cast to a BaseQuickAdapter of BookStoresSecondListBean. The same data
         // list object is reused in onNext.
         BaseQuickAdapter adapter = ((BaseQuickAdapter) recyclerView.getAdapter());
@@ -281,8 +289,15 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        isLoadingMore = false;
+                    }
+
+                    @Override
                     public void onCompleted() {
                         super.onCompleted();
+                        isLoadingMore = false;
                         // onCompleted follows onNext, so the end marker replaces the loading
                         // indicator after each successful page.
                         loadMoreView.showTheEnd();
