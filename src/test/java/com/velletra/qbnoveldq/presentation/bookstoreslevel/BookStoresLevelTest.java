@@ -13,6 +13,7 @@ import com.reading.common.entity.BookStoresSecondListBean;
 import com.velletra.qbnoveldq.AppRouter;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.presentation.detail.BookDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class BookStoresLevelTest {
         waitFor(() -> list.getChildCount() > 1);
         tap(list, list.getChildAt(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.velletra.qbnoveldq.presentation.detail.BookDetailActivity", detail.getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Book) adapter.getData().get(1)).getId(), ((Book) detail.getParcelableExtra("book")).getId());
     }
 }

@@ -10,6 +10,7 @@ import com.reading.common.entity.Book;
 import com.velletra.qbnoveldq.AppRouter;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.presentation.detail.BookDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class SearchActivityTest {
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.velletra.qbnoveldq.presentation.detail.BookDetailActivity", detail.getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
     /** an empty keyword asks nothing; a typed author finds that author's books on the shelf */
