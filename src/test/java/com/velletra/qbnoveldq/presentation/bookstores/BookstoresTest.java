@@ -14,18 +14,23 @@ import com.reading.common.entity.BookStoresSecondListBean;
 import com.reading.common.util.GenderUtil;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.presentation.detail.BookDetailActivity;
+import com.velletra.qbnoveldq.activitys.SetReadLikeActivity;
 import com.velletra.qbnoveldq.adapter.BaseFragmentAdapter;
 import com.velletra.qbnoveldq.event.BookStoreTopEvent;
 import com.velletra.qbnoveldq.event.SetLoveTypeEvent;
 import com.velletra.qbnoveldq.presentation.bookstoreslevel.BookStoresLevelActivity;
+import com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity;
 import com.velletra.qbnoveldq.presentation.search.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -41,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookstoresTest {
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private View root;
     private ViewPager pager;
@@ -51,12 +57,19 @@ public class BookstoresTest {
     }
 
     private void openTab() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, BookstoresFragment.newInstance(new ArrayList<>())).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         root = activity.findViewById(R.id.vp_explore).getRootView();
         pager = activity.findViewById(R.id.vp_explore);
+    }
+
+    @After
+    public void tearDown() {
+        // the pages stay registered on the EventBus and keep their requests until destroyed
+        controller.destroy();
     }
 
     private RecyclerView page(int position) throws Exception {
@@ -131,11 +144,14 @@ public class BookstoresTest {
             assertEquals((m.getPosition(carousel.getChildAt(i - 1)) + 1) % 3, m.getPosition(carousel.getChildAt(i)));
         }
 
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_set_love).performClick();
+        assertEquals(SetReadLikeActivity.class.getName(), next().getComponent().getClassName());
+
         View big = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("热门推荐", ((TextView) big.findViewById(R.id.tv_item_title)).getText().toString());
         ((RecyclerView) big.findViewById(R.id.rv_five_book)).getChildAt(0).performClick();
         Intent detail = next();
-        assertEquals("com.velletra.qbnoveldq.presentation.detail.BookDetailActivity", detail.getComponent().getClassName());
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         big.findViewById(R.id.tv_show_more).performClick();
         Intent more = next();
         assertEquals(BookStoresLevelActivity.class.getName(), more.getComponent().getClassName());
@@ -156,6 +172,6 @@ public class BookstoresTest {
             if (banner.getChildAt(i) instanceof ViewPager) bannerPages = (ViewPager) banner.getChildAt(i);
         }
         bannerPages.getChildAt(0).performClick();
-        assertEquals("com.velletra.qbnoveldq.presentation.classifylevel.ClassifyLevelActivity", next().getComponent().getClassName());
+        assertEquals(ClassifyLevelActivity.class.getName(), next().getComponent().getClassName());
     }
 }
