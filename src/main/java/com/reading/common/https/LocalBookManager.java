@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,6 +16,12 @@ import java.io.Reader;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 下载到本地的书籍: dirPath/bookId/ 下有目录 catalog.json 和每章正文 sectionId.txt
@@ -25,6 +32,54 @@ public class LocalBookManager {
 
     public static boolean hasBook(String dirPath, String bookId) {
         return new File(new File(dirPath, bookId), CATALOG).exists();
+    }
+
+    /** 下载书籍文包并解压到 dirPath/bookId/，下载中发出百分比（变化时才发） */
+    public static Observable<Integer> download(final String url, final String dirPath, final String bookId) {
+        return Observable.create(new Observable.OnSubscribe<Integer>() {
+            @Override
+            public void call(final Subscriber<? super Integer> subscriber) {
+                try {
+                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    final long total = response.body().contentLength();
+                    InputStream in = new FilterInputStream(response.body().byteStream()) {
+                        long read;
+                        int lastPercent = -1;
+
+                        @Override
+                        public int read() throws IOException {
+                            int b = super.read();
+                            if (b >= 0) report(1);
+                            return b;
+                        }
+
+                        @Override
+                        public int read(byte[] b, int off, int len) throws IOException {
+                            int n = super.read(b, off, len);
+                            if (n > 0) report(n);
+                            return n;
+                        }
+
+                        private void report(int n) {
+                            read += n;
+                            int percent = total > 0 ? (int) (read * 100 / total) : 0;
+                            if (percent != lastPercent) {
+                                lastPercent = percent;
+                                subscriber.onNext(percent);
+                            }
+                        }
+                    };
+                    saveBook(dirPath, bookId, in);
+                    response.close();
+                    subscriber.onCompleted();
+                } catch (IOException e) {
+                    subscriber.onError(e);
+                }
+            }
+        });
     }
 
     /** 把书籍文包解压到 dirPath/bookId/ */

@@ -15,14 +15,6 @@ import com.velletra.qbnoveldq.rx.SimpleSubscriber;
 import com.velletra.qbnoveldq.util.ConstantsAttr;
 import com.velletra.qbnoveldq.util.DataConvertUtil;
 
-import java.io.IOException;
-import java.io.InputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -105,21 +97,8 @@ public class BookDetailPresenter extends BaseRxPresenter<BookDetailContract.View
 
     @Override
     public void download(final String url, final String id, final boolean tag) {
-        addSubscription2Destroy(Observable.create(new Observable.OnSubscribe<Integer>() {
-            @Override
-            public void call(Subscriber<? super Integer> subscriber) {
-                try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-                    final long total = response.body().contentLength();
-                    InputStream in = new ProgressInputStream(response.body().byteStream(), total, subscriber);
-                    LocalBookManager.saveBook(ConstantsAttr.DOWNLOAD_PATH, id, in);
-                    subscriber.onCompleted();
-                } catch (IOException e) {
-                    subscriber.onError(e);
-                }
-            }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription2Destroy(LocalBookManager.download(url, ConstantsAttr.DOWNLOAD_PATH, id)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Integer>() {
                     @Override
                     public void onNext(Integer progress) {
@@ -146,44 +125,5 @@ public class BookDetailPresenter extends BaseRxPresenter<BookDetailContract.View
                         }
                     }
                 }));
-    }
-
-    /**
-     * 读取时按已读字节报告百分比（变化时才报告）
-     */
-    private static class ProgressInputStream extends java.io.FilterInputStream {
-        private final long total;
-        private final Subscriber<? super Integer> subscriber;
-        private long read;
-        private int lastPercent = -1;
-
-        ProgressInputStream(InputStream in, long total, Subscriber<? super Integer> subscriber) {
-            super(in);
-            this.total = total;
-            this.subscriber = subscriber;
-        }
-
-        @Override
-        public int read() throws IOException {
-            int b = super.read();
-            if (b >= 0) report(1);
-            return b;
-        }
-
-        @Override
-        public int read(byte[] b, int off, int len) throws IOException {
-            int n = super.read(b, off, len);
-            if (n > 0) report(n);
-            return n;
-        }
-
-        private void report(int n) {
-            read += n;
-            int percent = total > 0 ? (int) (read * 100 / total) : 0;
-            if (percent != lastPercent) {
-                lastPercent = percent;
-                subscriber.onNext(percent);
-            }
-        }
     }
 }

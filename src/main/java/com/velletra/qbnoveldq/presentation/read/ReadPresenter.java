@@ -20,17 +20,11 @@ import com.velletra.qbnoveldq.util.FormatTime;
 import com.velletra.qbnoveldq.util.SwitchUtil;
 import com.velletra.qbnoveldq.util.ToastUtil;
 
-import java.io.FilterInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -317,36 +311,9 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
     // 下载书籍文包并解压到 DOWNLOAD_PATH，之后离线阅读
     @Override
     public void download(final String url, final String bookId, final boolean isAndCase) {
-        addSubscription2Destroy(Observable.create(new Observable.OnSubscribe<Integer>() {
-            @Override
-            public void call(final Subscriber<? super Integer> subscriber) {
-                try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code());
-                    }
-                    final long total = response.body().contentLength();
-                    InputStream in = new FilterInputStream(response.body().byteStream()) {
-                        long read = 0;
-
-                        @Override
-                        public int read(byte[] b, int off, int len) throws IOException {
-                            int n = super.read(b, off, len);
-                            if (n > 0 && total > 0) {
-                                read += n;
-                                subscriber.onNext((int) (read * 100 / total));
-                            }
-                            return n;
-                        }
-                    };
-                    LocalBookManager.saveBook(ConstantsAttr.DOWNLOAD_PATH, bookId, in);
-                    response.close();
-                    subscriber.onCompleted();
-                } catch (IOException e) {
-                    subscriber.onError(e);
-                }
-            }
-        }).subscribeOn(Schedulers.io())
+        addSubscription2Destroy(LocalBookManager.download(url, ConstantsAttr.DOWNLOAD_PATH, bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
