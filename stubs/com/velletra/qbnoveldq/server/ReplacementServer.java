@@ -355,7 +355,8 @@ public class ReplacementServer {
         for (Section s : sections) {
             List<Object> books = new ArrayList<>();
             for (Book b : sectionBooks(s)) {
-                if (books.size() == s.show) break;
+                // 无尽书单(35)先给一页 15 本, 与客户端之后每页请求的数量一致
+                if (books.size() == (s.styleType == 35 ? 15 : s.show)) break;
                 books.add(map("authorName", b.author, "bookId", b.id, "bookImg", cover(b), "bookStatus", b.status,
                         "bookName", b.name, "bookIntro", b.intro, "categoryName", category(b).name, "wordCount", words(b)));
             }
@@ -426,14 +427,23 @@ public class ReplacementServer {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < b.chapters.size(); i++) {
             Chapter c = b.chapters.get(i);
-            list.add(map("sectionId", c.id, "volumeId", c.volumeId, "sectionName", c.name, "price", 0,
+            list.add(map("sectionId", c.id, "volumeId", c.volumeId, "sectionName", c.name, "price", c.price,
                     "isUnlock", locked(b, i, user), "isCurrent", false));
         }
         return list;
     }
 
+    /** 付费章节只在配置的 chapter_unlock 打开时锁住 */
     private boolean locked(Book b, int index, String user) {
-        return index >= b.freeChapters && !set(unlocked, user).contains(b.chapters.get(index).id);
+        return index >= b.freeChapters && adConfigOn("chapter_unlock") && !set(unlocked, user).contains(b.chapters.get(index).id);
+    }
+
+    private synchronized boolean adConfigOn(String key) {
+        for (JsonElement e : cat.theone.getAsJsonArray("adConfigs")) {
+            JsonObject o = e.getAsJsonObject();
+            if (key.equals(o.get("key").getAsString())) return o.get("display").getAsBoolean();
+        }
+        return false;
     }
 
     private Object chapter(String bookId, String sectionId, String user) {
@@ -791,6 +801,8 @@ public class ReplacementServer {
         String volumeId;
         String name;
         String text;
+        /** 书币, 0 免费 */
+        int price;
     }
 
     static class Section {

@@ -55,24 +55,36 @@ public class AdPlacementsTest {
         throw new AssertionError("timed out");
     }
 
-    private final List<String> switched = new ArrayList<>();
+    private static final List<String> switched = new ArrayList<>();
 
     /** turns a switch of the server's config and reloads the config as the app does */
-    private void setSwitch(String key, boolean display, int type) throws Exception {
+    public static void setSwitch(String key, boolean display, int type) throws Exception {
         TestServer.start().setAdConfig(key, display, type);
         if (!key.startsWith("unlock")) switched.add(key);
+        reloadConfig();
+    }
+
+    private static void reloadConfig() throws Exception {
         final boolean[] done = new boolean[1];
         TheoneSDKApplication.initSdk(App.context(), false, ok -> done[0] = true);
         waitFor(() -> done[0] ? true : null);
     }
 
     @After
-    public void switchesOff() {
+    public void switchesOff() throws Exception {
+        resetSwitches();
+    }
+
+    /** the server's config back to the catalogue's */
+    public static void resetSwitches() throws Exception {
         for (String key : switched) {
             TestServer.start().setAdConfig(key, false, 0);
         }
+        TestServer.start().setAdConfig("chapter_unlock", true, 0);
         TestServer.start().setAdConfig("unlock_chapter_video_ad_show", true, 2);
         TestServer.start().setAdConfig("unlock_chapter_native_ad_show", false, 0);
+        switched.clear();
+        reloadConfig();
     }
 
     private Dialog shownAd() {

@@ -29,7 +29,7 @@ class AdViews {
         TextView view = new TextView(context);
         view.setText(text);
         view.setGravity(Gravity.CENTER);
-        view.setPadding(48, 48, 48, 48);
+        view.setPadding(16, 8, 16, 8); // fits the reader's 50dp banner bar
         view.setTextColor(Color.DKGRAY);
         view.setBackgroundColor(0xFFE0E0E0);
         return view;

@@ -38,7 +38,8 @@ public class RewardVideoAD {
     /** the video and a close text ("关闭") over the activity */
     public void showAD() {
         final Dialog dialog = new Dialog((Activity) context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        TextView view = new TextView(context);
+        // the dialog's own (dark) theme, so that its text is light on the black screen
+        TextView view = new TextView(dialog.getContext());
         view.setText("视频广告 " + posId + "\n关闭");
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,6 +98,8 @@ public class PageView extends FrameLayout {
     };
 
     private float mDownX, mDownY;
+    /** ACTION_UP acts only when this view also had the gesture's ACTION_DOWN */
+    private boolean mDown;
     private final int mTouchSlop;
 
     public PageView(Context context) {
@@ -464,7 +466,9 @@ public class PageView extends FrameLayout {
             mDownX = ev.getX();
             mDownY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            return Math.abs(ev.getX() - mDownX) > mTouchSlop || Math.abs(ev.getY() - mDownY) > mTouchSlop;
+            // 从子视图接过的滑动，按下算在本视图
+            mDown = Math.abs(ev.getX() - mDownX) > mTouchSlop || Math.abs(ev.getY() - mDownY) > mTouchSlop;
+            return mDown;
         }
         return false;
     }
@@ -478,8 +482,14 @@ public class PageView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 mDownX = event.getX();
                 mDownY = event.getY();
+                mDown = true;
                 return true;
             case MotionEvent.ACTION_UP:
+                // 按下被别处消费（如关菜单的那一下）时，这次抬起不算点击
+                if (!mDown) {
+                    return true;
+                }
+                mDown = false;
                 float dx = event.getX() - mDownX;
                 float dy = event.getY() - mDownY;
                 boolean vertical = mPageMode == PAGE_MODE_SCROLL;
@@ -503,6 +513,7 @@ public class PageView extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                mDown = false;
                 if (mTouchListener != null) {
                     mTouchListener.cancel();
                 }

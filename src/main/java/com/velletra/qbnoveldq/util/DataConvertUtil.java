@@ -20,6 +20,7 @@ public class DataConvertUtil {
         bookTb.setAuthor(book.getAuthor());
         bookTb.setCoverUrl(book.getCoverUrl());
         bookTb.setIsFinished(book.isFinished());
+        bookTb.setSectionCount(book.getChapterCount());
         return bookTb;
     }
 }

@@ -61,7 +61,8 @@ public class HttpDataManagerTest {
         List<BookStoresSecondListBean> sections = api.getRecommendTypeTwo("boy", 1).toBlocking().first().getData().getList();
         BookStoresSecondListBean more = sections.get(sections.size() - 1);
         assertEquals(0x23, more.getItemType());
-        assertEquals(2, more.recommendBookInfoVo.size());
+        // the endless section comes as its first page of 15, not its show count (2)
+        assertEquals(4, more.recommendBookInfoVo.size());
         ReadListBean second = api.getBookShopList(more.getDefinedId(), more.getResourceId(), 2, 3).toBlocking().first().getData();
         assertEquals(4, second.getTotal());
         PageBookshelfListBean last = second.getDatalist().get(0);

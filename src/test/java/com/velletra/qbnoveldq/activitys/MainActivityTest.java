@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.theone.base.TheoneSDKApplication;
@@ -136,6 +138,10 @@ public class MainActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_dialog_version_contents)).getText().length() > 0);
+        // the layout's 290dp width holds though it is inflated without a parent
+        View content = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> content.getWidth() > 0);
+        assertTrue(content.getWidth() >= 290 * activity.getResources().getDisplayMetrics().density);
         assertTrue(dialog.findViewById(R.id.btn_dialog_cancel).isShown());
         dialog.findViewById(R.id.btn_dialog_update).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -152,6 +158,10 @@ public class MainActivityTest {
             PreferencesUtils.putString("hidePrivateDialog", "1");
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             assertTrue(activity.findViewById(R.id.iv_home_reward).isShown());
+            click(activity, R.id.iv_home_reward);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AgreementHtmlActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(ConfigUtils.getBaseUrl() + "page/reward", page.getStringExtra("url"));
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
             Dialog reward = ShadowDialog.getLatestDialog();

@@ -1,24 +1,26 @@
 package com.velletra.qbnoveldq.fragments;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.reading.common.entity.Book;
 import com.reading.common.entity.SyncBook;
 import com.reading.common.https.HttpDataManager;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
 import com.velletra.qbnoveldq.adapter.CaseAdapter;
-import com.velletra.qbnoveldq.db.BookTb;
-import com.velletra.qbnoveldq.db.DBManger;
 import com.velletra.qbnoveldq.interfaces.OnSwitchFragmentListener;
 import com.velletra.qbnoveldq.presentation.bookshelf.BookshelfManagerActivity;
 import com.velletra.qbnoveldq.presentation.bookshelf.ReadingRecordsActivity;
+import com.velletra.qbnoveldq.presentation.detail.BookDetailActivity;
 import com.velletra.qbnoveldq.presentation.read.ReadActivity;
 
 import org.junit.Before;
@@ -100,18 +102,26 @@ public class ShelfTabTest {
     }
 
     @Test
-    public void offlineShelfShowsTheDownloadedBooks() throws Exception {
+    public void offlineShelfShowsTheBooksDownloadedFromTheirDetailScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Book book = new Book();
+        book.setId("2003");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                BookDetailActivity.newIntent(RuntimeEnvironment.getApplication(), book)).setup().get();
+        TextView download = detail.findViewById(R.id.tv_download);
+        waitUntil(() -> detail.findViewById(R.id.fl_download_book).getVisibility() == View.VISIBLE
+                && ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter() != null);
+        detail.findViewById(R.id.fl_download_book).performClick();
+        waitUntil(() -> "已下载".equals(download.getText().toString()));
+
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        BookTb downloaded = new BookTb();
-        downloaded.setId("2003");
-        downloaded.setName("downloaded");
-        downloaded.setIsDownload(true);
-        DBManger.getInstance().saveBookTb(downloaded);
-
         Host host = start();
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        waitUntil(() -> rowOf(list, "2003") >= 0);
+        waitUntil(() -> rowOf(list, "2003") >= 0 && list.findViewHolderForAdapterPosition(rowOf(list, "2003")) != null);
         assertEquals(View.GONE, host.findViewById(R.id.ll_no_data).getVisibility());
+        View row = list.findViewHolderForAdapterPosition(rowOf(list, "2003")).itemView;
+        assertEquals("未读 共4章", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
     }
 }

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +82,8 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     private List<Boolean> recommend = new LinkedList<>();
     private Subscription subscribe;
     private Subscription recommendSubscribe;
+    /** The database rows of the last load, by book id. */
+    private Map<String, BookTb> localBooks = new HashMap<>();
     private int bookcaseSort;
 
     public static BookShelfManagerFragment newInstance() {
@@ -176,12 +179,13 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                             bookList.clear();
                             recommend.clear();
                         }
-                        bookList.addAll(bookTbs);
-                        for (int i = 0; i < bookTbs.size(); i++) {
-                            recommend.add(false);
+                        // 书架以服务器列表为准，本地行只提供章节数和更新标记
+                        localBooks.clear();
+                        for (BookTb bookTb : bookTbs) {
+                            localBooks.put(bookTb.getId(), bookTb);
                         }
                         cancelAll();
-                                loadNewChapter();
+                        loadRecommendBooks();
                     }
                 });
     }
@@ -438,8 +442,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     //加载最新章节信息
     private void loadNewChapter() {
         // Sends the ids of every book the adapter holds in one request. The map lets each returned
-        // chapter find its BookTb by id. An empty list sends no request, but recommended books
-        // still load.
+        // chapter find its BookTb by id. An empty list sends no request.
         List<BookTb> data = adapter.getData();
         HashMap<String, BookTb> map = new HashMap<>();
         if (data.size() > 0) {
@@ -481,10 +484,6 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                         }
                     });
         }
-
-        // Starts right after the chapter request is started, not after it completes, so the two
-        // responses can arrive in either order; a reload drops the pending one (loadData).
-        loadRecommendBooks();
     }
 
     //删除书架书籍
@@ -515,12 +514,13 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                 .subscribe(new SimpleSubscriber<BookShelfBean>() {
                     @Override
                     public void onNext(BookShelfBean bookShelfBean) {
-                        // Each recommended book is appended after the shelf books as a new BookTb
+                        // Each shelf book is appended as its local row, or else as a new BookTb
                         // with only id, name and cover set. cancelAll then resizes itemBln to the
                         // new bookList length, so every row has an unticked flag.
                         List<BookShelfBean.BookShelfInfo> bookShelfInfos = bookShelfBean.getData().getRecommendVoList();
                         for (int i = 0; i < bookShelfInfos.size(); i++) {
-                            BookTb bookTb = new BookTb();
+                            BookTb local = localBooks.get(String.valueOf(bookShelfInfos.get(i).getBookId()));
+                            BookTb bookTb = local != null ? local : new BookTb();
                             bookTb.setId(String.valueOf(bookShelfInfos.get(i).getBookId()));
                             bookTb.setName(bookShelfInfos.get(i).getBookName());
                             bookTb.setCoverUrl(bookShelfInfos.get(i).getBookImg());
@@ -529,6 +529,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                         }
                         cancelAll();
                         adapter.notifyDataSetChanged();
+                        loadNewChapter();
                     }
                 });
     }

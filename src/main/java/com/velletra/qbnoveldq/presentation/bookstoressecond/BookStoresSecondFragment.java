@@ -339,6 +339,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                 }
             }, 500);
         } else {
+            page = 2;
             super.onRefresh();
         }
 

@@ -1307,7 +1307,13 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         super.onRestart();
         Log.i("onRestart", "onRestart ");
         boolean isShowInsertAd = SwitchUtil.isShowReadInsertAd();
+        // 从阅读页自己打开的页面（支付、全屏广告、看视频等）回来时 isRestarts 为 false，不弹插屏
+        boolean fromOwnScreen = !isRestarts;
+        isRestarts = true;
         if (!isShowInsertAd) return;
+        if (!fromOwnScreen && !FormatTime.isNoShowReadAd()) {
+            AdFactory.getInstance().loadInteractionAd("558da2f448a4dab4", ReadActivity.this, null);
+        }
     }
 
     private DBannerNtAd mBannerAd;

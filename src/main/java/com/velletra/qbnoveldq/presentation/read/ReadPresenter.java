@@ -4,9 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.reading.common.bean.BookDetailBean;
 import com.reading.common.entity.BookSectionItem;
 import com.reading.common.entity.ResultBean;
+import com.reading.common.entity.SyncBook;
 import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.LocalBookManager;
 import com.velletra.qbnoveldq.ad.FactoryCallBack;
@@ -14,12 +16,14 @@ import com.velletra.qbnoveldq.base.BaseRxPresenter;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.db.DBManger;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
+import com.velletra.qbnoveldq.rx.SimpleSubscriber;
 import com.velletra.qbnoveldq.reader.PageLoaderAdapter;
 import com.velletra.qbnoveldq.util.ConstantsAttr;
 import com.velletra.qbnoveldq.util.FormatTime;
 import com.velletra.qbnoveldq.util.SwitchUtil;
 import com.velletra.qbnoveldq.util.ToastUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,7 +220,7 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
         if (section != mSection) {
             mReadTimes++;
             int times = SwitchUtil.getShowReadTimes();
-            if (times > 0 && mReadTimes % times == 0) {
+            if (times > 0 && mReadTimes % times == 0 && !FormatTime.isNoShowReadAd()) {
                 getView().loadBannerAd(String.valueOf(SwitchUtil.getReadContentType()));
             }
         }
@@ -281,6 +285,26 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
         updateBookTb();
         mBookTb.setHasSyncStatus(false);
         DBManger.getInstance().saveBookTb(mBookTb);
+        // 服务器的读至章节随之更新（和 MainActivity 上传未同步记录是同一个接口）；没有送达的留给 MainActivity
+        final Integer section = mBookTb.getLatestReadSection();
+        SyncBook syncBook = new SyncBook();
+        syncBook.setBookId(mBookTb.getId());
+        syncBook.setChapterId(mBookTb.getLatestReadSectionId());
+        syncBook.setChapterIndex(String.valueOf(section + 1));
+        syncBook.setVolumeId(mBookTb.getLastVolumeId());
+        HttpDataManager.getInstance().dealUserLog(new Gson().toJson(Collections.singletonList(syncBook)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<ResultBean>() {
+                    @Override
+                    public void onNext(ResultBean resultBean) {
+                        // 期间又读到别处时，那次保存自己再上传
+                        if ("0".equals(resultBean.getCode()) && section.equals(mBookTb.getLatestReadSection())) {
+                            mBookTb.setHasSyncStatus(true);
+                            DBManger.getInstance().updateBookTb(mBookTb);
+                        }
+                    }
+                });
     }
 
     @Override

@@ -53,35 +53,48 @@ public class BookshelfTest {
         return ids;
     }
 
-    private static int indexOf(List<BookTb> rows, String id, int from) {
-        while (!rows.get(from).getId().equals(id)) from++;
-        return from;
-    }
-
     public static View row(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void editorFlagsNewChaptersAndDeletesTickedBooksFromDatabaseAndServer() throws Exception {
+    private static BookTb stored(String id) {
         BookTb tb = new BookTb();
-        tb.setId("1002");
+        tb.setId(id);
         tb.setName("stored");
         tb.setSectionCount(1);
         DBManger.getInstance().saveBookTb(tb);
+        return tb;
+    }
+
+    private static List<String> ids(List<BookTb> rows) {
+        List<String> ids = new ArrayList<>();
+        for (BookTb row : rows) ids.add(row.getId());
+        return ids;
+    }
+
+    @Test
+    public void editorListsTheShelfOnceFlagsNewChaptersAndDeletesTickedBooks() throws Exception {
+        stored("1002"); // only opened in the reader, not on the shelf
+        stored("1003");
         HttpDataManager.getInstance().addBookShelf("1003").toBlocking().first();
-
         final List<String> before = serverShelf();
-        final int stored = DBManger.getInstance().loadBookTb().toBlocking().first().size();
+        assertTrue(before.contains("1001") && !before.contains("1002"));
 
+        BookshelfManagerActivity first = Robolectric.buildActivity(BookshelfManagerActivity.class).setup().get();
+        waitUntil(() -> DBManger.getInstance().loadBookTbById("1003").getHasUpdate());
+        first.finish();
         final BookshelfManagerActivity activity = Robolectric.buildActivity(BookshelfManagerActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        // the database rows first, then the server's shelf, then the trailing slot
-        waitUntil(() -> list.getAdapter().getItemCount() == stored + before.size() + 1);
-        waitUntil(() -> DBManger.getInstance().loadBookTbById("1002").getHasUpdate());
+        // the server's shelf, each book once, then the trailing slot
+        waitUntil(() -> list.getAdapter().getItemCount() == before.size() + 1);
         List<BookTb> rows = ((BookShelfAdapter) list.getAdapter()).getData();
+        assertEquals(before, ids(rows));
+        int own = before.indexOf("1003"), recommended = before.indexOf("1001");
+        assertEquals(View.VISIBLE, row(list, own).findViewById(R.id.tv_update).getVisibility());
+        assertEquals(View.GONE, row(list, own).findViewById(R.id.tv_recommend).getVisibility());
+        assertEquals(View.VISIBLE, row(list, recommended).findViewById(R.id.tv_recommend).getVisibility());
 
         TextView selectAll = activity.findViewById(R.id.tv_bottom_item_select_all);
         TextView count = activity.findViewById(R.id.tv_selected_count);
@@ -90,19 +103,16 @@ public class BookshelfTest {
         selectAll.performClick();
         assertEquals("全选", selectAll.getText().toString());
 
-        final int local = indexOf(rows, "1002", 0);
-        final int shelved = indexOf(rows, "1003", stored);
-        assertTrue(local < stored);
-        row(list, local).performClick();
-        row(list, shelved).performLongClick();
+        row(list, own).performClick();
+        row(list, recommended).performLongClick();
         assertEquals("删除 (2)", count.getText().toString());
 
         count.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         waitUntil(activity::isFinishing);
-        assertNull(DBManger.getInstance().loadBookTbById("1002"));
+        assertNull(DBManger.getInstance().loadBookTbById("1003"));
         before.remove("1003");
-        before.remove("1002");
+        before.remove("1001");
         assertEquals(before, serverShelf());
     }
 }

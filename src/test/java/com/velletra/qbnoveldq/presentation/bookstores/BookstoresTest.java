@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.reading.common.entity.BookStoresSecondListBean;
+import com.reading.common.entity.bean.PageBookshelfListBean;
+import com.reading.common.https.HttpDataManager;
 import com.reading.common.util.GenderUtil;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
@@ -173,5 +175,40 @@ public class BookstoresTest {
         }
         bannerPages.getChildAt(0).performClick();
         assertEquals(ClassifyLevelActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static List<String> endlessSection(BaseQuickAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : adapter.getData()) {
+            BookStoresSecondListBean section = (BookStoresSecondListBean) o;
+            if (section.getItemType() == 0x23) {
+                for (BookStoresSecondListBean.RecommendBookInfoModel book : section.recommendBookInfoVo) ids.add(book.bookId);
+            }
+        }
+        return ids;
+    }
+
+    /** the endless section pages 15 books at a time: each book once and in order, again after a refresh */
+    @Test
+    public void endlessSectionShowsEveryBookOnceAlsoAfterARefresh() throws Exception {
+        GenderUtil.setGender("");
+        GenderUtil.setUserLike(false);
+        openTab();
+        final RecyclerView list = page(0);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        List<String> all = new ArrayList<>();
+        for (PageBookshelfListBean book : HttpDataManager.getInstance().getBookShopList("hot-more", 5, 1, 100).toBlocking().first().getData().getDatalist()) {
+            all.add(String.valueOf(book.getId()));
+        }
+        assertTrue(all.size() > 15);
+        for (int round = 0; round < 2; round++) {
+            assertEquals(all.subList(0, 15), endlessSection(adapter));
+            list.scrollBy(0, 100000);
+            waitFor(() -> endlessSection(adapter).size() == all.size());
+            assertEquals(all, endlessSection(adapter));
+            final List before = adapter.getData();
+            EventBus.getDefault().post(new BookStoreTopEvent());
+            waitFor(() -> adapter.getData() != before);
+        }
     }
 }

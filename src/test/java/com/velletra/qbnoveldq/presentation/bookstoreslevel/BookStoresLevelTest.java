@@ -50,14 +50,18 @@ public class BookStoresLevelTest {
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        assertEquals(8, adapter.getData().size());
-        // a short first page is the end: no further page is asked for
-        assertEquals("没有更多了", ((TextView) activity.findViewById(R.id.load_more_view)).getText().toString());
+        assertEquals(15, adapter.getData().size());
 
         waitFor(() -> list.getChildCount() > 1);
         tap(list, list.getChildAt(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Book) adapter.getData().get(1)).getId(), ((Book) detail.getParcelableExtra("book")).getId());
+
+        // the end of the list asks for the second page; a short page is the end
+        list.scrollBy(0, 100000);
+        waitFor(() -> adapter.getData().size() == 20);
+        assertEquals("3012", ((Book) adapter.getData().get(19)).getId());
+        assertEquals("没有更多了", ((TextView) activity.findViewById(R.id.load_more_view)).getText().toString());
     }
 }

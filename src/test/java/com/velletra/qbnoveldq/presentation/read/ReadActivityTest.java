@@ -1,25 +1,36 @@
 package com.velletra.qbnoveldq.presentation.read;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.common.theone.utils.ConfigUtils;
+import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.LocalBookManager;
+import com.reading.common.util.PreferencesUtils;
+import com.velletra.qbnoveldq.AdPlacementsTest;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.activitys.AdBannerFullActivity;
 import com.velletra.qbnoveldq.activitys.FinishReadActivity;
+import com.velletra.qbnoveldq.activitys.LoginDialogActivity;
+import com.velletra.qbnoveldq.activitys.PayActivity;
 import com.velletra.qbnoveldq.db.BookTb;
 import com.velletra.qbnoveldq.db.DBManger;
 import com.velletra.qbnoveldq.db.PreferencesHelper;
+import com.velletra.qbnoveldq.fragments.CaseNewFragment;
+import com.velletra.qbnoveldq.fragments.ShelfTabTest;
 import com.velletra.qbnoveldq.reader.PageView;
 import com.velletra.qbnoveldq.util.ConstantsAttr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +48,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +60,17 @@ public class ReadActivityTest {
     private float drawnTextSize;
     private static String lastScreen;
 
+    @After
+    public void tearDown() throws Exception {
+        AdPlacementsTest.resetSwitches();
+        PreferencesHelper.getInstance().setExpiresTime(""); // no ad-free time left over
+    }
+
     @Before
     public void setUp() {
         TestServer.start();
         ConfigUtils.init(RuntimeEnvironment.getApplication());
+        PreferencesUtils.putBoolean("readShowTips", false); // a first open: the tip shows over the open menu
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -119,6 +139,14 @@ public class ReadActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** the first open shows the tip over the open menu; a tap on the page closes the menu and turns nothing */
+    private static void closeTipMenu(ReadActivity activity) {
+        if (activity.findViewById(R.id.appbar).getVisibility() != View.VISIBLE) return;
+        PageView pageView = activity.findViewById(R.id.pv_read);
+        tap(pageView, pageView.getWidth() * 0.9f, pageView.getHeight() / 2f);
+        assertEquals(View.GONE, activity.findViewById(R.id.appbar).getVisibility());
+    }
+
     private static void click(ReadActivity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -137,6 +165,8 @@ public class ReadActivityTest {
         PageView pageView = activity.findViewById(R.id.pv_read);
         waitFor(() -> pageView.getChildCount() == 1);
         assertEquals("长安小厨娘", ((TextView) pageView.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        closeTipMenu(activity);
+        assertEquals(1, pageView.getChildCount());
         float right = pageView.getWidth() * 0.9f, middle = pageView.getHeight() / 2f;
         tap(pageView, right, middle);
         assertEquals(0, pageView.getChildCount());
@@ -183,16 +213,112 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void progressIsSavedOnLeaving() throws Exception {
-        ActivityController<ReadActivity> controller = open("1004", 0);
+    public void progressIsSavedOnLeavingAndTheShelfReopensThere() throws Exception {
+        HttpDataManager.getInstance().addBookShelf("1004").toBlocking().first();
+        HttpDataManager.getInstance().insertUnlockChapter("1004", "100403", "1", 1).toBlocking().first();
+        ActivityController<ReadActivity> controller = open("1004", 1);
         click(controller.get(), R.id.read_tv_next_chapter);
+        waitForText(controller.get(), "周小川在图书馆");
+        // 上一章来自缓存，服务器不会再取到它
+        click(controller.get(), R.id.read_tv_pre_chapter);
         waitForText(controller.get(), "女孩接过外卖");
         controller.pause();
         BookTb saved = DBManger.getInstance().loadBookTbById("1004");
         assertEquals(Integer.valueOf(1), saved.getLatestReadSection());
         assertEquals("100402", saved.getLatestReadSectionId());
         assertEquals(Integer.valueOf(4), saved.getSectionCount());
-        assertFalse(saved.getHasSyncStatus());
+        waitFor(() -> DBManger.getInstance().loadBookTbById("1004").getHasSyncStatus());
+
+        ShelfTabTest.Host host = Robolectric.buildActivity(ShelfTabTest.Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CaseNewFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("读至第2章/共4章", ((TextView) row.findViewById(R.id.tv_progress)).getText().toString());
+        row.performClick();
+        BookTb reopened = shadowOf(host).getNextStartedActivity().getParcelableExtra("book_tb");
+        assertEquals(Integer.valueOf(1), reopened.getLatestReadSection());
+    }
+
+    @Test
+    public void oneTapClosesTheMenuAfterAChapterChange() throws Exception {
+        ReadActivity activity = open("1002", 0).get();
+        PageView pageView = activity.findViewById(R.id.pv_read);
+        View menu = activity.findViewById(R.id.appbar);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        click(activity, R.id.read_tv_next_chapter);
+        waitForText(activity, "没有丹炉");
+        tap(pageView, pageView.getWidth() / 2f, pageView.getHeight() / 2f);
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    @Test
+    public void paidChapterSendsAVisitorToLoginAndPayAnswersUnpaid() throws Exception {
+        AdPlacementsTest.setSwitch("payisopen", true, 0);
+        ReadActivity activity = open("2004", 2).get();
+        Intent login = waitForStart(activity);
+        assertEquals(LoginDialogActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("价格：20书币", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        LoginDialogActivity loginScreen = Robolectric.buildActivity(LoginDialogActivity.class, login).setup().get();
+        loginScreen.findViewById(R.id.ll_qq).performClick();
+        waitFor(loginScreen::isFinishing);
+        waitFor(() -> "充值并购买".equals(((TextView) activity.findViewById(R.id.btn_submit)).getText().toString()));
+        click(activity, R.id.btn_submit);
+        Intent pay = waitForStart(activity);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        payScreen.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pay_item).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_lock).getVisibility());
+    }
+
+    @Test
+    public void withChapterUnlockOffEveryChapterReads() throws Exception {
+        AdPlacementsTest.setSwitch("chapter_unlock", false, 0);
+        ReadActivity activity = open("1001", 2).get();
+        waitForText(activity, "青云宗每十年收一次弟子");
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_video_lock).getVisibility());
+    }
+
+    /** 章节间的全屏广告和回到阅读页的插屏：免广告时间内都不出；从阅读页自己的页面回来不出插屏 */
+    @Test
+    public void chapterAdAndInsertAdHoldBackWhileAdFree() throws Exception {
+        AdPlacementsTest.setSwitch("read_content_ad_type", true, 2);
+        AdPlacementsTest.setSwitch("is_show_exit_read_dialog", false, 1);
+        AdPlacementsTest.setSwitch("read_insert_ad_type", true, 0);
+        ActivityController<ReadActivity> controller = open("1002", 0);
+        ReadActivity activity = controller.get();
+        click(activity, R.id.read_tv_next_chapter);
+        waitForText(activity, "没有丹炉");
+        assertEquals(AdBannerFullActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        Dialog before = ShadowDialog.getLatestDialog();
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        // 按 Home 离开再回来
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 菜单里看视频免广告
+        click(activity, R.id.stv_insert_remove_ad);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        Dialog video = ShadowDialog.getLatestDialog();
+        video.dismiss();
+        ShadowLooper.idleMainLooper();
+        click(activity, R.id.read_tv_next_chapter);
+        waitForText(activity, "第三章 药师");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(video, ShadowDialog.getLatestDialog());
+    }
+
+    private static Intent waitForStart(ReadActivity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test
@@ -231,6 +357,7 @@ public class ReadActivityTest {
         // 已下架的书先提示
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         PageView pageView = activity.findViewById(R.id.pv_read);
+        closeTipMenu(activity);
         tap(pageView, pageView.getWidth() * 0.9f, pageView.getHeight() / 2f);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FinishReadActivity.class.getName(), next.getComponent().getClassName());
