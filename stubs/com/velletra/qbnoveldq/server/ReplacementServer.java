@@ -99,19 +99,14 @@ public class ReplacementServer {
 
     /** Changes a Theone ad config switch (adConfigs key). */
     public synchronized void setAdConfig(String key, boolean display, int type) {
-        for (JsonElement e : cat.theone.getAsJsonArray("adConfigs")) {
-            JsonObject o = e.getAsJsonObject();
-            if (key.equals(o.get("key").getAsString())) {
-                o.addProperty("display", display);
-                o.addProperty("type", type);
-                return;
-            }
+        JsonObject o = adConfig(key);
+        if (o == null) {
+            o = new JsonObject();
+            o.addProperty("key", key);
+            cat.theone.getAsJsonArray("adConfigs").add(o);
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("key", key);
         o.addProperty("display", display);
         o.addProperty("type", type);
-        cat.theone.getAsJsonArray("adConfigs").add(o);
     }
 
     public synchronized List<Map<String, String>> getFeedbacks() {
@@ -439,11 +434,16 @@ public class ReplacementServer {
     }
 
     private synchronized boolean adConfigOn(String key) {
+        JsonObject o = adConfig(key);
+        return o != null && o.get("display").getAsBoolean();
+    }
+
+    /** the config's adConfigs entry of key, or null */
+    private JsonObject adConfig(String key) {
         for (JsonElement e : cat.theone.getAsJsonArray("adConfigs")) {
-            JsonObject o = e.getAsJsonObject();
-            if (key.equals(o.get("key").getAsString())) return o.get("display").getAsBoolean();
+            if (key.equals(e.getAsJsonObject().get("key").getAsString())) return e.getAsJsonObject();
         }
-        return false;
+        return null;
     }
 
     private Object chapter(String bookId, String sectionId, String user) {

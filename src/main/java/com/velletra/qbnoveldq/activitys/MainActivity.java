@@ -59,6 +59,7 @@ import com.velletra.qbnoveldq.presentation.bookstores.BookstoresFragment;
 import com.velletra.qbnoveldq.presentation.classify.ClassifyFragment;
 import com.velletra.qbnoveldq.rx.SimpleSubscriber;
 import com.velletra.qbnoveldq.util.CountEventHelper;
+import com.velletra.qbnoveldq.util.DataConvertUtil;
 import com.velletra.qbnoveldq.util.DisplayUtil;
 import com.velletra.qbnoveldq.util.SwitchUtil;
 import com.velletra.qbnoveldq.util.ToastUtil;
@@ -576,14 +577,7 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
             List<SyncBook> syncBooks = new ArrayList<>();
             for (BookTb b : list) {
                 if (!TextUtils.isEmpty(b.getLastVolumeId())) {
-                    SyncBook syncBook = new SyncBook();
-                    syncBook.setBookId(b.getId());
-                    syncBook.setChapterId(b.getLatestReadSectionId());
-                    // Each uploaded row must have a non-null latest read section. The server counts
-                    // chapters from 1, the reader from 0.
-                    syncBook.setChapterIndex(String.valueOf(b.getLatestReadSection() + 1));
-                    syncBook.setVolumeId(b.getLastVolumeId());
-                    syncBooks.add(syncBook);
+                    syncBooks.add(DataConvertUtil.bookTb2SyncBook(b));
                 }
 
             }

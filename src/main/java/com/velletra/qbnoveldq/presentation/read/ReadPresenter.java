@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.reading.common.bean.BookDetailBean;
 import com.reading.common.entity.BookSectionItem;
 import com.reading.common.entity.ResultBean;
-import com.reading.common.entity.SyncBook;
 import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.LocalBookManager;
 import com.velletra.qbnoveldq.ad.FactoryCallBack;
@@ -19,6 +18,7 @@ import com.velletra.qbnoveldq.db.PreferencesHelper;
 import com.velletra.qbnoveldq.rx.SimpleSubscriber;
 import com.velletra.qbnoveldq.reader.PageLoaderAdapter;
 import com.velletra.qbnoveldq.util.ConstantsAttr;
+import com.velletra.qbnoveldq.util.DataConvertUtil;
 import com.velletra.qbnoveldq.util.FormatTime;
 import com.velletra.qbnoveldq.util.SwitchUtil;
 import com.velletra.qbnoveldq.util.ToastUtil;
@@ -287,12 +287,7 @@ public class ReadPresenter extends BaseRxPresenter<ReadContract.View> implements
         DBManger.getInstance().saveBookTb(mBookTb);
         // 服务器的读至章节随之更新（和 MainActivity 上传未同步记录是同一个接口）；没有送达的留给 MainActivity
         final Integer section = mBookTb.getLatestReadSection();
-        SyncBook syncBook = new SyncBook();
-        syncBook.setBookId(mBookTb.getId());
-        syncBook.setChapterId(mBookTb.getLatestReadSectionId());
-        syncBook.setChapterIndex(String.valueOf(section + 1));
-        syncBook.setVolumeId(mBookTb.getLastVolumeId());
-        HttpDataManager.getInstance().dealUserLog(new Gson().toJson(Collections.singletonList(syncBook)))
+        HttpDataManager.getInstance().dealUserLog(new Gson().toJson(Collections.singletonList(DataConvertUtil.bookTb2SyncBook(mBookTb))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<ResultBean>() {
