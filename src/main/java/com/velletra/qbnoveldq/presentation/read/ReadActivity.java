@@ -514,6 +514,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
             }
         }, 500);
         CountEventHelper.onPageStart("read_visitDuration");
+        isRestarts = true;
     }
 
     RelativeLayout rlCenterInsert;
@@ -1307,11 +1308,9 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         super.onRestart();
         Log.i("onRestart", "onRestart ");
         boolean isShowInsertAd = SwitchUtil.isShowReadInsertAd();
-        // 从阅读页自己打开的页面（支付、全屏广告、看视频等）回来时 isRestarts 为 false，不弹插屏
-        boolean fromOwnScreen = !isRestarts;
-        isRestarts = true;
+        // 从阅读页自己打开的页面（支付、全屏广告、看视频、反馈等）回来时 isRestarts 为 false，不弹插屏；onResume 末尾复位
         if (!isShowInsertAd) return;
-        if (!fromOwnScreen && !FormatTime.isNoShowReadAd()) {
+        if (isRestarts && !FormatTime.isNoShowReadAd()) {
             AdFactory.getInstance().loadInteractionAd("558da2f448a4dab4", ReadActivity.this, null);
         }
     }
@@ -1671,6 +1670,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         intent.putExtra("chapterId", sectionAdapter.getData().get(index).getSectionId());
         intent.putExtra("bookName", mBookTb.getName());
         intent.putExtra("chapterName",sectionAdapter.getData().get(index).getSectionName());
+        isRestarts = false;
         ReadActivity.this.startActivityForResult(intent, 10000);
     }
 

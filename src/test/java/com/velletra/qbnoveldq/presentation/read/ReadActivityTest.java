@@ -1,6 +1,7 @@
 package com.velletra.qbnoveldq.presentation.read;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -269,8 +270,16 @@ public class ReadActivityTest {
         PayActivity payScreen = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
         payScreen.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pay_item).getVisibility());
+        View payItem = activity.findViewById(R.id.pay_item);
+        View videoLock = activity.findViewById(R.id.btn_video_lock);
+        assertEquals(View.VISIBLE, payItem.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_video_lock).getVisibility());
+        // 两者同时显示时，观看视频解锁的按钮不被付费面板盖住
+        waitFor(() -> payItem.getHeight() > 0 && videoLock.getHeight() > 0);
+        int[] panel = new int[2], lock = new int[2];
+        payItem.getLocationInWindow(panel);
+        videoLock.getLocationInWindow(lock);
+        assertTrue(lock[1] >= 0 && lock[1] + videoLock.getHeight() <= panel[1]);
     }
 
     @Test
@@ -281,7 +290,7 @@ public class ReadActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_video_lock).getVisibility());
     }
 
-    /** 章节间的全屏广告和回到阅读页的插屏：免广告时间内都不出；从阅读页自己的页面回来不出插屏 */
+    /** 章节间的全屏广告和回到阅读页的插屏：免广告时间内都不出；从阅读页自己的页面（全屏广告、反馈）回来不出插屏，之后离开再回来出 */
     @Test
     public void chapterAdAndInsertAdHoldBackWhileAdFree() throws Exception {
         AdPlacementsTest.setSwitch("read_content_ad_type", true, 2);
@@ -293,12 +302,26 @@ public class ReadActivityTest {
         waitForText(activity, "没有丹炉");
         assertEquals(AdBannerFullActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
         Dialog before = ShadowDialog.getLatestDialog();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().resume(); // 全屏广告是透明主题，阅读页只是暂停
         ShadowLooper.idleMainLooper();
         assertSame(before, ShadowDialog.getLatestDialog());
         // 按 Home 离开再回来
         controller.pause().stop().restart().start().resume();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        // 更多 → 反馈，回来不出插屏，之后离开再回来出
+        click(activity, R.id.tv_more_menu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_feed_book).performClick();
+        Intent feedback = waitForStart(activity);
+        assertEquals(ReadFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        controller.pause().stop().restart().start();
+        shadowOf(activity).receiveResult(feedback, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
         // 菜单里看视频免广告
