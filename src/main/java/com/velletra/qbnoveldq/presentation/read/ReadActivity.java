@@ -1674,14 +1674,6 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         ReadActivity.this.startActivityForResult(intent, 10000);
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10000) {
-            isRestarts = false;
-        }
-    }
-
     /**
      * 护眼模式
      */

@@ -306,9 +306,7 @@ public class ReadActivityTest {
         ShadowLooper.idleMainLooper();
         assertSame(before, ShadowDialog.getLatestDialog());
         // 按 Home 离开再回来
-        controller.pause().stop().restart().start().resume();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        leaveAndReturnShowsInsertAd(controller);
         // 更多 → 反馈，回来不出插屏，之后离开再回来出
         click(activity, R.id.tv_more_menu);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_feed_book).performClick();
@@ -320,9 +318,7 @@ public class ReadActivityTest {
         controller.resume();
         ShadowLooper.idleMainLooper();
         assertSame(shown, ShadowDialog.getLatestDialog());
-        controller.pause().stop().restart().start().resume();
-        waitFor(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        leaveAndReturnShowsInsertAd(controller);
 
         // 菜单里看视频免广告
         click(activity, R.id.stv_insert_remove_ad);
@@ -336,6 +332,14 @@ public class ReadActivityTest {
         controller.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
         assertSame(video, ShadowDialog.getLatestDialog());
+    }
+
+    /** 按 Home 离开再回来，弹出新的插屏，关掉它 */
+    private static void leaveAndReturnShowsInsertAd(ActivityController<ReadActivity> controller) throws Exception {
+        Dialog last = ShadowDialog.getLatestDialog();
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     private static Intent waitForStart(ReadActivity activity) throws Exception {
