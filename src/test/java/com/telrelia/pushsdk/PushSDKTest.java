@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.common.theone.utils.ConfigUtils;
@@ -43,6 +44,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +95,10 @@ public class PushSDKTest {
 
     @Test
     public void countsArrivalsAndClicksWithTheirRecordIds() throws Exception {
+        // 小米到达：没有 intent_uri 的消息不计数
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.MESSAGE_ARRIVED").setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.KEY_MESSAGE, new MiPushMessage("t", "c", Collections.<String, String>emptyMap())));
+        idle();
         // 小米到达
         String uri = new Intent().putExtra("pushRecordId", "11").toUri(Intent.URI_INTENT_SCHEME);
         MiPushMessage message = new MiPushMessage("t", "c", Collections.singletonMap("intent_uri", uri));
@@ -157,6 +163,14 @@ public class PushSDKTest {
         // 未安装的应用：去应用市场
         PushUtils.openPackByName(app, "com.example.absent");
         assertEquals("market://details?id=com.example.absent", shadowOf(app).getNextStartedActivity().getDataString());
+        // 已安装：有启动页的从应用的 context 打开，没有启动页的什么也不做
+        PushUtils.openPackByName(app, app.getPackageName());
+        assertTrue((shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        PackageInfo plain = new PackageInfo();
+        plain.packageName = "com.example.plain";
+        shadowOf(app.getPackageManager()).installPackage(plain);
+        PushUtils.openPackByName(app, "com.example.plain");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void assertCount(String recordId, String type) throws Exception {

@@ -74,7 +74,9 @@ public class NotificationManager {
 
     private int getAppIconId() {
         try {
-            return mContext.getResources().getIdentifier("ic_launcher", "mipmap", mContext.getPackageName());
+            // getIdentifier answers 0 for a missing name instead of throwing.
+            int id = mContext.getResources().getIdentifier("ic_launcher", "mipmap", mContext.getPackageName());
+            return id != 0 ? id : mContext.getResources().getIdentifier("ic_push_notification_icon", "drawable", mContext.getPackageName());
         } catch (Exception e) {
             return mContext.getResources().getIdentifier("ic_push_notification_icon", "drawable", mContext.getPackageName());
         }

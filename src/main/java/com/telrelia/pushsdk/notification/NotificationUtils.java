@@ -203,7 +203,7 @@ public class NotificationUtils extends ContextWrapper {
         //去掉震动
         long a[] = {0};
         builder2.setVibrate(a);
-        builder2.setAutoCancel(false);
+        builder2.setAutoCancel(true);
 
         return builder2;
     }

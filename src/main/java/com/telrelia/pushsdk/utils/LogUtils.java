@@ -76,7 +76,7 @@ public class LogUtils {
 
             while (msg.length() > LOG_MAXLENGTH) {
                 String logContent = msg.substring(0, LOG_MAXLENGTH);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(LOG_MAXLENGTH);
 
                 Log.i(TAG, getLogPosition() + " " + logContent);
             }
@@ -98,7 +98,7 @@ public class LogUtils {
 
             while (msg.length() > LOG_MAXLENGTH) {
                 String logContent = msg.substring(0, LOG_MAXLENGTH);
-                msg = msg.replace(logContent, "");
+                msg = msg.substring(LOG_MAXLENGTH);
 
                 Log.e(TAG, getLogPosition() + " " + logContent);
             }

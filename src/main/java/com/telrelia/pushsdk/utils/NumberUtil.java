@@ -59,7 +59,7 @@ public class NumberUtil {
             char currentChar = content.charAt(i);
             if (currentChar == prefix) {
                 return true;
-            } else if (currentChar <= ' ') {
+            } else if (currentChar > ' ') {
                 return false;
             }
         }

@@ -27,6 +27,10 @@ public class PushUtils {
             PackageManager pm = mContext.getPackageManager();
             Intent intent = new Intent();
             intent = pm.getLaunchIntentForPackage(packageName);
+            // An app without a launcher screen has nothing to open. NEW_TASK is needed when the
+            // context is not an Activity.
+            if (intent == null) return;
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else {
             toDownload(mContext, packageName);

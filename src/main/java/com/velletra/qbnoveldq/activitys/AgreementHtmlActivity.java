@@ -2,6 +2,7 @@ package com.velletra.qbnoveldq.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AgreementHtmlActivity extends AppCompatActivity {
     private WebView webView;
     private boolean isChecked = false;
+    private String agreeHost;
 
     public static final String DIVIDER_LINE = "---";//签到参数分割
     public static final String IS_EMPTY = "isEmpty";//空字符串
@@ -59,6 +61,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
                 .init();
         String agreeUrl = getIntent().getStringExtra(URL);
         isChecked = getIntent().getBooleanExtra(Check_Sign, false);
+        agreeHost = agreeUrl == null ? null : Uri.parse(agreeUrl).getHost();
         webView = (WebView) findViewById(R.id.wv_show);
         EventBus.getDefault().register(this);
         onSettingWebView(webView);
@@ -67,6 +70,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!isTrustedHost(url)) return openInBrowser(url);
                 if (url.toString().contains("aliyuncs.com")) {
                     view.loadUrl(url);
                     return true;
@@ -77,6 +81,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (!isTrustedHost(request.getUrl().toString())) return openInBrowser(request.getUrl().toString());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.getUrl().toString().contains("ggtheme.com")) {
                     view.loadUrl(request.getUrl().toString());
                     return true;
@@ -96,7 +101,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
                                 }
                             });
                 }
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isChecked)
@@ -114,11 +119,29 @@ public class AgreementHtmlActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * The page carries the RedPacket bridge, so it only follows links on the opened page's host
+     * and on the hosts named in shouldOverrideUrlLoading; any other link opens in the browser.
+     */
+    private boolean isTrustedHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host == null || host.equals(agreeHost) || ("." + host).endsWith(".aliyuncs.com") || ("." + host).endsWith(".ggtheme.com");
+    }
+
+    private boolean openInBrowser(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
     private void onSettingWebView(WebView mWebView) {
         WebSettings webSettings = mWebView.getSettings();
-        // 允许混合内容
+        // 混合内容只放行图片、音视频，http 脚本不能进入带 RedPacket 的页面
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 开启javascript
@@ -294,6 +317,8 @@ public class AgreementHtmlActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        webView.destroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

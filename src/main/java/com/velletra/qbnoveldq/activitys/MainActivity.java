@@ -3,6 +3,7 @@ package com.velletra.qbnoveldq.activitys;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -265,6 +266,14 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
 
     //版本更新dialog
     private void update(VersionUpdateModel versionBean) {
+        // As in showReward, no dialog once the activity is finishing. Without a version model there
+        // is no update to offer, so the reward comes next as after closing the dialog.
+        if (isFinishing() || isDestroyed())
+            return;
+        if (versionBean == null) {
+            showReward();
+            return;
+        }
         final View view = View.inflate(this, R.layout.dialog_updated_hint, null);
         final TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         final TextView tvVersionName = (TextView) view.findViewById(R.id.tv_dialog_version_name);
@@ -285,6 +294,13 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
             dialog.setCancelable(false);
         } else {
             imageDelete.setVisibility(View.VISIBLE);
+            // Back closes it like the close button.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    showReward();
+                }
+            });
         }
         //取消弹窗
         imageDelete.setOnClickListener(new View.OnClickListener() {

@@ -141,7 +141,8 @@ public class UpdateActivity extends AppCompatActivity {
                 try {
                     is = new BufferedInputStream(response.body().byteStream());
                     long total = response.body().contentLength();
-                    if (total != 0) {
+                    // An error status is a failure, whatever its body holds.
+                    if (response.isSuccessful() && total != 0) {
                         long sum = 0;
                         int lastprogress = 0;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -182,6 +183,7 @@ public class UpdateActivity extends AppCompatActivity {
                     if (fos != null) {
                         fos.close();
                     }
+                    response.close();
                     handler.sendMessage(msg);
                 }
             }

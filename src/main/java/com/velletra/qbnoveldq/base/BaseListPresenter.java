@@ -45,7 +45,6 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, M> exte
 
     @Override
     public void loadData(final boolean pullToRefresh) {
-        page = 1;
         if (isViewAttached()) {
             getView().showLoading(pullToRefresh);
         }
@@ -64,6 +63,8 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, M> exte
 
             @Override
             public void onNext(List<M> data) {
+                // 首页到了才归位，刷新失败时仍按已显示的页数加载下一页
+                page = 1;
                 onLoadDataSucceed(data == null ? new ArrayList<M>() : data, pullToRefresh);
             }
         }));

@@ -56,8 +56,6 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
 
     @Override
     public void loadData(final boolean isRefresh) {
-        // Resetting before the request makes the next loadMoreData ask for page 2.
-        page = 1;
         if (isViewAttached()) {
             getView().showLoading(isRefresh);
         }
@@ -76,6 +74,9 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
 
             @Override
             public void onNext(List<M> mList) {
+                // Reset once the first page is in, so the next loadMoreData asks for page 2; a
+                // failed reload leaves the page count of the rows still shown.
+                page = 1;
                 onLoadDataSucceed(mList,isRefresh);
             }
         }));
@@ -184,6 +185,10 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
             // loadData.
             adapter.addData(newData);
             getView().showMoreFrom();
+            // A short page is the last one.
+            if (newData.size() < getPageSize()) {
+                getView().showTheEnd();
+            }
         }
     }
 

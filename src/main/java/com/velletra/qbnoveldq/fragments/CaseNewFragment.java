@@ -315,6 +315,10 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
 
                     @Override
                     public void onError(Throwable e) {
+                        if (swipeRefresh != null) {
+                            swipeRefresh.setRefreshing(false);
+                            swipeRefresh.setEnabled(true);
+                        }
                         super.onError(e);
                     }
                 });

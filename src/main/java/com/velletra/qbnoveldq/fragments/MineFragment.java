@@ -74,8 +74,10 @@ public class MineFragment extends ButterFragment implements View.OnClickListener
     protected void initViews() {
         Log.e("MineFragment", "initViews");
         activity = getActivity();
-        // Paired with the guarded unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Paired with the guarded unregister in onDestroy. A view made again for the same fragment
+        // finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (SwitchUtil.isShowMineButton()) {
             rlMoney.setVisibility(View.VISIBLE);
         } else {

@@ -188,7 +188,8 @@ public class FormatTime {
 
     /**
      * On the first call, the current time is stored and true is returned. After that, this returns
-     * true only when the stored day differs from today.
+     * true only when the stored day differs from today, and then stores today, so the dialog shows
+     * once a day.
      */
     public static boolean getExitAppDialog() {
         try {
@@ -198,7 +199,11 @@ public class FormatTime {
                 Log.e("getExitAppDialog", "true" + FormatTime.dateToTimestamp(FormatTime.createCurrentDate()));
                 return true;
             }
-            return !isSameData(PreferencesHelper.getInstance().getExitAppDialog(), FormatTime.dateToTimestamp(FormatTime.createCurrentDate()));
+            if (!isSameData(PreferencesHelper.getInstance().getExitAppDialog(), FormatTime.dateToTimestamp(FormatTime.createCurrentDate()))) {
+                PreferencesHelper.getInstance().setExitAppDialog(FormatTime.dateToTimestamp(FormatTime.createCurrentDate()));
+                return true;
+            }
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("getExitAppDialog", " catch true");
@@ -239,9 +244,8 @@ public class FormatTime {
     }
 
     /**
-     * Both arguments are second timestamps and are multiplied by 1000 here. When the days differ,
-     * this also overwrites the exchange-state preference with curren, whichever caller passed the
-     * values. Any exception returns false.
+     * Both arguments are second timestamps and are multiplied by 1000 here. Any exception returns
+     * false.
      */
     public static boolean isSameData(long sign, long curren) {
         boolean flag = false;
@@ -264,7 +268,6 @@ public class FormatTime {
                 return true;
 
             } else {
-                PreferencesHelper.getInstance().setExchangeState(curren);
                 Log.i("isSameData", "false" + curren);
                 return false;
             }

@@ -289,11 +289,10 @@ public class SwitchUtil {
             String percentage = AdInfoVos.getInstance().getAdInfoValue("iPhone11_video_percentage", "10,90");
             String[] split = percentage.split(",");
             Log.e("onAdClick-->", number + "---" + split[0] + "---" + split[1]);
-            // With the default "10,90": 1–9 gives 0, 11–89 gives 1, and 10 or 90–100 gives 2. A
-            // value equal to either bound always falls to 2.
+            // With the default "10,90": 1–9 gives 0, 10–89 gives 1, and 90–100 gives 2.
             if (number < Integer.parseInt(split[0])) {
                 return 0;
-            } else if (Integer.parseInt(split[0]) < number && number < Integer.parseInt(split[1])) {
+            } else if (Integer.parseInt(split[0]) <= number && number < Integer.parseInt(split[1])) {
                 return 1;
             } else {
                 // Both outcomes of this branch return 2.

@@ -2,6 +2,7 @@ package com.velletra.qbnoveldq.activitys;
 
 import android.Manifest;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.common.theone.utils.ConfigUtils;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -25,6 +27,7 @@ import static com.velletra.qbnoveldq.HomeTestUtil.click;
 import static com.velletra.qbnoveldq.HomeTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +64,13 @@ public class HomeDialogsTest {
         assertEquals(activity.getPackageName() + ".fileprovider", install.getData().getAuthority());
         File file = new File(activity.getExternalFilesDir(null), "2131755051.apk");
         assertTrue(file.length() > 0);
+
+        // an error answer is a failed download, not an apk to install
+        start.putExtra("url", ConfigUtils.getBaseUrl() + "theone/no-such-apk");
+        final UpdateActivity failing = Robolectric.buildActivity(UpdateActivity.class, start).setup().get();
+        waitFor(() -> failing.getString(R.string.downloadfailure).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(failing).getNextStartedActivity());
+        assertFalse(failing.isFinishing());
     }
 
     @Test
@@ -68,8 +78,13 @@ public class HomeDialogsTest {
         EventBus.getDefault().register(this);
         try {
             AgreementHtmlActivity page = Robolectric.buildActivity(AgreementHtmlActivity.class,
-                    new Intent().putExtra("url", "about:blank")).setup().get();
+                    new Intent().putExtra("url", ConfigUtils.getBaseUrl() + "page/reward")).setup().get();
             WebView webView = page.findViewById(R.id.wv_show);
+            // links to other hosts leave the bridge's page for the browser; http scripts stay out
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"));
+            assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+            assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ConfigUtils.getBaseUrl() + "page/rules"));
+            assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
             Object bridge = shadowOf(webView).getJavascriptInterface("RedPacket");
             Method getComArgs = bridge.getClass().getMethod("getComArgs");
             getComArgs.setAccessible(true);

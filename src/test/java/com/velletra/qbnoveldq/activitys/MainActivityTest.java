@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +43,7 @@ import static com.velletra.qbnoveldq.HomeTestUtil.click;
 import static com.velletra.qbnoveldq.HomeTestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +150,19 @@ public class MainActivityTest {
         assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(ConfigUtils.getBaseUrl() + "theone/apk", intent.getStringExtra("url"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUpdateAnswerAfterTheScreenFinishedShowsNoDialog() throws Exception {
+        PreferencesUtils.putString("hidePrivateDialog", "1");
+        // finishing from the start, so the answer always comes after it
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller.get().finish();
+        controller.setup();
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

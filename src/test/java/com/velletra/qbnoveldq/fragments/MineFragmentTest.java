@@ -69,6 +69,12 @@ public class MineFragmentTest {
         host.pause().resume();
         assertEquals("账号已注销", ((TextView) activity.findViewById(R.id.tv_user_id)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.relative_cancellation_account).getVisibility());
+
+        // a view made again for the same tab registers with the bus without an error
+        android.support.v4.app.Fragment tab = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(tab.getView().isAttachedToWindow());
     }
 
     @Test

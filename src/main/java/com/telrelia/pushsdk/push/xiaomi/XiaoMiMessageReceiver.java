@@ -28,6 +28,8 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                         " extra: " + miPushMessage.getExtra() +
                         " Alias: " + miPushMessage.getAlias()
         );
+        // A message without an intent_uri extra carries no push record to count.
+        if (miPushMessage.getExtra() == null || miPushMessage.getExtra().get("intent_uri") == null) return;
         Intent intent = null;
         try {
             // The click target arrives as an intent URI under the "intent_uri" extra. Its

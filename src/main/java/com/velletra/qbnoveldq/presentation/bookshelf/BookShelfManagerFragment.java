@@ -307,7 +307,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     }
 
     /**
-     * A long press only ever ticks the item and adds it to bookSelect; it never unticks.
+     * A long press only ever ticks the item and adds it to bookSelect once; it never unticks.
      */
     @Override
     public void onLongClick(int position) {
@@ -315,7 +315,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         //2设置当前item加入于全选列表
         //3设置包含数量的标题
         itemBln.set(position, true);
-        bookSelect.add(bookList.get(position));
+        if (!bookSelect.contains(bookList.get(position))) bookSelect.add(bookList.get(position));
         tvSelectedCount.setVisibility(View.VISIBLE);
         tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
         if (bookSelect.size() == bookList.size()) {
@@ -390,6 +390,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                 //1,移除列表itemBln比数列表的数量
                 //2，更新数据库数据
                 //3，删除UI视图
+                dialog.dismiss();
                 if (bookSelect.size() == 1) {
                     // A single selection goes through deleteBookTb and more than one through
                     // deleteBookTbs. In both cases the books also leave bookList.
@@ -537,10 +538,13 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the request last stored in subscribe is cancelled here. The recommend and loadData
-        // subscriptions are not kept in a field.
+        // Only the request last stored in subscribe and the shelf request are cancelled here. The
+        // loadData subscription is not kept in a field.
         if (subscribe != null && !subscribe.isUnsubscribed()) {
             subscribe.unsubscribe();
+        }
+        if (recommendSubscribe != null) {
+            recommendSubscribe.unsubscribe();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -195,13 +195,16 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     public void onError(Throwable e) {
                         swipeRefresh.setRefreshing(false);
+                        // A failed page is asked for again by the next load-more.
+                        if (!clear) page = pageNum - 1;
                     }
 
                     @Override
                     public void onNext(PageBookReadLogBean bookClassification) {
                         swipeRefresh.setRefreshing(false);
                         List<PageBookReadLogBean.DataBean.ListBean> list = bookClassification.getData().getList();
-                        if(list==null || list.size()==0){
+                        // An empty further page leaves the rows already shown.
+                        if((list==null || list.size()==0) && (clear || mList.isEmpty())){
                             llyEmpty.setVisibility(View.VISIBLE);
                             llyContent.setVisibility(View.GONE);
                         }else {
@@ -324,6 +327,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
     public void PlayEvent(UpdateBook s) {
         Log.e("PlayEvent---》", "刷新--准备");
         if (s.getA() == 0) {
+            page = 1;
             getBookReadHistory(1,true);
         }
     }

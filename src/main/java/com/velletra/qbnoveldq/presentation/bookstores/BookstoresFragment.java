@@ -87,7 +87,9 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        // A view made again for the same fragment finds it still registered until onDestroy.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         viewPager = view.findViewById(R.id.vp_explore);
         tab = view.findViewById(R.id.tab_explore);
         viewSearch = view.findViewById(R.id.view_search);

@@ -646,12 +646,13 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
 
 
     /**
-     * When manager is null, this does the one-time setup: layout manager, adapter, scroll listener
-     * and snap helper are created together. That keeps the listener and snap helper attached once,
-     * and later binds only swap the adapter data. topRecyclerview must be non-null.
+     * When manager is null or belongs to an earlier carousel view, this does the setup: layout
+     * manager, adapter, scroll listener and snap helper are created together. That keeps the
+     * listener and snap helper attached once per view, and later binds only swap the adapter data.
+     * topRecyclerview must be non-null.
      */
     private void initBookData(TextView tv_book_name,TextView tv_book_intro,List<TopBookItem> bookItems) {
-        if (manager == null ){//首次载入
+        if (manager == null || topRecyclerview.getLayoutManager() != manager){//首次载入
             manager=new LooperLayoutManager();//布局-LooperLayoutManager
             topRecyclerview.setLayoutManager(manager);
             mRecAdapter=new RecAdapter(mContext, bookItems);
@@ -670,6 +671,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
         // The texts start from the third item, and only when there are at least three items. With
         // fewer, they keep what was shown before.
         if (bookItems!=null&&bookItems.size()>2){
+            currentPostion = 2;
             tv_book_name.setText(bookItems.get(2).getBookName());
             tv_book_intro.setText(bookItems.get(2).getBookIntro());
         }

@@ -161,8 +161,8 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         //设置滚动条样式
         recyclerView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // A running sum of dy since the listener was added, used as the vertical scroll
-            // position.
+            // A running sum of dy, set back to 0 at the top of the list, used as the vertical
+            // scroll position.
             int mmRvScrollY = 0; // 设置ReycleView竖向滑动时Y值
 
             @Override
@@ -173,6 +173,8 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 mmRvScrollY += dy;
+                // scrollToPosition(0) reports no dy, so the sum starts again at the top.
+                if (!recyclerView.canScrollVertically(-1)) mmRvScrollY = 0;
                 Log.d("mmRvScrollY", "onScrolled: " + mmRvScrollY);
                 super.onScrolled(recyclerView, dx, dy);
                 if (bookstoresFragment != null) {
@@ -286,6 +288,13 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                             page++;
                             adapter.notifyLoadMoreToLoading();
                         }
+                        // A short page is the last one. After a full page the indicator goes until
+                        // the next scroll to the bottom.
+                        if (datalist.size() < 15) {
+                            loadMoreView.showTheEnd();
+                        } else {
+                            loadMoreView.hide();
+                        }
                     }
 
                     @Override
@@ -298,9 +307,6 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                     public void onCompleted() {
                         super.onCompleted();
                         isLoadingMore = false;
-                        // onCompleted follows onNext, so the end marker replaces the loading
-                        // indicator after each successful page.
-                        loadMoreView.showTheEnd();
                     }
                 });
     }

@@ -72,10 +72,9 @@ public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContrac
                                     if (!setUserLike) {
                                         BookStoresSecondListBean setLoveType = new BookStoresSecondListBean();
                                         setLoveType.setStyleType(40);
-                                        // Inserted at index 2, so the server list needs at least
-                                        // two items. With fewer, List.add throws
-                                        // IndexOutOfBoundsException.
-                                        data.add(2, setLoveType);
+                                        // Inserted at index 2, or at the end of a shorter
+                                        // server list.
+                                        data.add(Math.min(2, data.size()), setLoveType);
                                     }
                                 }
                                 return data;

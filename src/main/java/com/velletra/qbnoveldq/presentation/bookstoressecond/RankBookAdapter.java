@@ -58,10 +58,10 @@ public class RankBookAdapter extends CommonAdapter<Book> {
                 bang.setText("");
                 bang.setBackgroundResource(R.mipmap.icon_rank_six);
                 break;
-            // Rows from the seventh onward get no new background, so a recycled view can keep the
-            // badge of an earlier row.
+            // Rows from the seventh onward get no badge, also in a view recycled from an earlier row.
             default:
                 bang.setText("");
+                bang.setBackgroundResource(0);
                 break;
 
         }

@@ -51,8 +51,9 @@ public class ClassifyFragment extends MvpLoaderFragment<ClassifyContract.Present
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy, so events are received only while this
-        // fragment exists.
-        EventBus.getDefault().register(this);
+        // fragment exists. A view made again for the same fragment finds it still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         viewPager = view.findViewById(R.id.vp_explore);
         tvMan = view.findViewById(R.id.tv_man);
         tvWoman = view.findViewById(R.id.tv_woman);

@@ -95,9 +95,9 @@ public class ClassifyLevelActivity extends BaseActivity {
 
         //状态
         rv_status.setLayoutManager(new FlowLayoutManager());
-        // Both adapters are given the same classifies list object, so isSelect changes made
-        // through either one show in both.
-        statusAdapter = new CategoryTagAdapter(this,classifies);
+        // The status row has its own list, so selecting in one row leaves the other's tags and
+        // flags alone.
+        statusAdapter = new CategoryTagAdapter(this,new ArrayList<ClassifyCategoryEntity.Classify>());
         rv_status.setAdapter(statusAdapter);
 
         levelFragment = ClassifyLevelFragment.newInstance(classifySecondDataBean);

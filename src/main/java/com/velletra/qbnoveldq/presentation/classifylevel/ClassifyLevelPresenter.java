@@ -57,10 +57,10 @@ public class ClassifyLevelPresenter extends BaseListPresenter<BaseListContract.V
     @Override
     protected Observable<List<Book>> doLoadData(boolean isRefresh, int page, int pageSize) {
 
-        // The search filters come from ConstantsAttr.categoryId and bookStatus, not from the
-        // constructor's bean. Page and page size go straight through, and the other filters stay
-        // null.
-        return HttpDataManager.getInstance().getSearchBook(ConstantsAttr.categoryId, null, null,
+        // The search filters come from ConstantsAttr.categoryId, categoryTypeId and bookStatus, not
+        // from the constructor's bean. Page and page size go straight through, and the other
+        // filters stay null.
+        return HttpDataManager.getInstance().getSearchBook(ConstantsAttr.categoryId, ConstantsAttr.categoryTypeId, null,
                 page, pageSize, ConstantsAttr.bookStatus, null, null)
                 .map(new Func1<ChannelDetailBean, List<Book>>() {
                     // The mapping runs before observeOn, so only the subscriber is certain to run
@@ -104,7 +104,7 @@ public class ClassifyLevelPresenter extends BaseListPresenter<BaseListContract.V
     @Override
     protected Observable<List<Book>> doLoadMoreData(int page, int pageSize) {
         // Uses the same request and mapping as doLoadData, so both paths set count the same way.
-        return HttpDataManager.getInstance().getSearchBook(ConstantsAttr.categoryId, null, null,
+        return HttpDataManager.getInstance().getSearchBook(ConstantsAttr.categoryId, ConstantsAttr.categoryTypeId, null,
                 page, pageSize, ConstantsAttr.bookStatus, null, null)
                 .map(new Func1<ChannelDetailBean, List<Book>>() {
                     @Override

@@ -306,7 +306,8 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
 
     private void goDownload() {
         // canDownload is false when the book is already downloaded or has no package. dtnIsClick
-        // stays false from here until the handler sees status 2, which blocks repeated starts.
+        // stays false from here until the handler sees the end of the download (status 2 or a
+        // failure), which blocks repeated starts.
         if (!canDownload || !dtnIsClick) return;
         dtnIsClick = false;
         getPresenter().download(downloadUrl, book.getId(), isAndCase);
@@ -413,7 +414,8 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
                 switch (msg.what) {
                     case UPDATE_DOWNLOAD_PROGRESS:
                         // Status 1 shows the percent, e.g. "下载 (42%)". Status 2 marks the book
-                        // downloaded and frees the button. Anything else resets the label.
+                        // downloaded and frees the button. Anything else is a failure: it resets the
+                        // label and frees the button for another try.
                         if (msg.arg2 == 1) {
                             activity.tvDownload.setText("下载 (" + msg.arg1 + "%)");
                         } else if (msg.arg2 == 2) {
@@ -421,6 +423,7 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
                             activity.canDownload = false;
                             activity.tvDownload.setText("已下载");
                         } else {
+                            activity.dtnIsClick = true;
                             activity.tvDownload.setText("下载");
                         }
                         break;

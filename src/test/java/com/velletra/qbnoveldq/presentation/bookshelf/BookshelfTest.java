@@ -105,6 +105,7 @@ public class BookshelfTest {
 
         row(list, own).performClick();
         row(list, recommended).performLongClick();
+        row(list, recommended).performLongClick();
         assertEquals("删除 (2)", count.getText().toString());
 
         count.performClick();

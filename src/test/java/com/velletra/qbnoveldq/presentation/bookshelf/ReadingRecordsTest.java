@@ -2,6 +2,8 @@ package com.velletra.qbnoveldq.presentation.bookshelf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -11,8 +13,10 @@ import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.PageBookReadLogBean;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
+import com.velletra.qbnoveldq.event.UpdateBook;
 import com.velletra.qbnoveldq.presentation.read.ReadActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,42 @@ public class ReadingRecordsTest {
             ids.add(b.getBookId());
         }
         return ids;
+    }
+
+    private static void read(String... ids) {
+        List<SyncBook> reads = new ArrayList<>();
+        for (String id : ids) {
+            SyncBook read = new SyncBook();
+            read.setBookId(id);
+            read.setChapterIndex("1");
+            reads.add(read);
+        }
+        HttpDataManager.getInstance().dealUserLog(new Gson().toJson(reads)).toBlocking().first();
+    }
+
+    /** a full first page, an empty second one, then a reload from the shelf event and the next page */
+    @Test
+    public void anEmptyFurtherPageKeepsTheRecordsAndAReloadPagesOnFromPageTwo() throws Exception {
+        HttpDataManager.getInstance().removeBookReadLog("1", "", "0").toBlocking().first();
+        read("1001", "1002", "1003", "1004", "2001", "2002", "2003", "2004", "3001", "3002", "3003", "3004", "3005", "3006", "3007");
+        ReadingRecordsActivity activity = Robolectric.buildActivity(ReadingRecordsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollBy(0, 100000);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_content).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lly_empty).getVisibility());
+
+        read("3008");
+        String newest = HttpDataManager.getInstance().pageBookReadHistory(1, 15, 0).toBlocking().first().getData().getList().get(0).getBookName();
+        EventBus.getDefault().post(new UpdateBook(0));
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null && newest.equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString()));
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == 16);
     }
 
     @Test

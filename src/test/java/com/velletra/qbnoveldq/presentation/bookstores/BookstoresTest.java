@@ -120,6 +120,18 @@ public class BookstoresTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_big_search).getVisibility());
         activity.findViewById(R.id.iv_big_search).performClick();
         assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+        // the top event brings the bar back, and a small scroll from the top leaves it there
+        EventBus.getDefault().post(new BookStoreTopEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        list.scrollBy(0, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.findViewById(R.id.view_search).getLayoutParams().height > 0);
+
+        // a view made again for the same tab registers with the bus without an error
+        android.support.v4.app.Fragment tab = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(tab.getView().isAttachedToWindow());
     }
 
     /** the hot page: every section the server sends, book taps, "more", the looping carousel, the top event */

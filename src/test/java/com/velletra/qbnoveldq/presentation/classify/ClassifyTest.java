@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.velletra.qbnoveldq.presentation.bookshelf.BookshelfTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,12 @@ public class ClassifyTest {
         assertEquals(View.GONE, host.findViewById(R.id.iv_woman).getVisibility());
         host.findViewById(R.id.sl_woman).performClick();
         assertEquals(1, pager.getCurrentItem());
+
+        // a view made again for the same tab registers with the bus without an error
+        android.support.v4.app.Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(tab.getView().isAttachedToWindow());
     }
 
     @Test

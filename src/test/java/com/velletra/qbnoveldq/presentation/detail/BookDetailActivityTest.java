@@ -29,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -132,7 +134,7 @@ public class BookDetailActivityTest {
     }
 
     @Test
-    public void downloadShowsProgressThenOffline() throws Exception {
+    public void downloadRetriesAfterAFailureThenShowsProgressAndIsOffline() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         final BookDetailActivity a = open(BOOK_ID);
@@ -146,6 +148,14 @@ public class BookDetailActivityTest {
                 labels.append(s).append('|');
             }
         });
+        // a file where the book's folder goes makes the first download fail; the button then tries again
+        File blocker = new File(ConstantsAttr.DOWNLOAD_PATH, BOOK_ID);
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        click(a, R.id.fl_download_book);
+        waitFor(() -> "下载失败，稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("下载", text(a, R.id.tv_download));
+        assertTrue(blocker.delete());
         click(a, R.id.fl_download_book);
         waitFor(() -> "已下载".equals(text(a, R.id.tv_download)));
         assertTrue(labels.toString(), labels.toString().contains("%)"));
