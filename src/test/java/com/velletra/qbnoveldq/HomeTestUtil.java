@@ -20,6 +20,13 @@ public class HomeTestUtil {
         }
     }
 
+    /** Runs the main looper for the given time, where what is checked is that nothing came. */
+    public static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** a click, then the posted ButterKnife debounce reset */
     public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
         dialog.show();
-        if (versionBean != null && !TextUtils.isEmpty(versionBean.getMessage())) {
+        if (!TextUtils.isEmpty(versionBean.getMessage())) {
             tvContents.setText(versionBean.getMessage());
         }
         // For a forced update, the close button is hidden and back cannot cancel the dialog. The

@@ -13,6 +13,7 @@ import com.common.theone.utils.ConfigUtils;
 import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.PageBookReadLogBean;
 import com.reading.common.util.PreferencesUtils;
+import com.velletra.qbnoveldq.HomeTestUtil;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
 import com.velletra.qbnoveldq.db.BookTb;
@@ -35,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,9 +159,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().finish();
         controller.setup();
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        HomeTestUtil.idleFor(1500);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.reading.common.entity.SyncBook;
 import com.reading.common.https.HttpDataManager;
 import com.reading.common.https.PageBookReadLogBean;
+import com.velletra.qbnoveldq.HomeTestUtil;
 import com.velletra.qbnoveldq.R;
 import com.velletra.qbnoveldq.TestServer;
 import com.velletra.qbnoveldq.event.UpdateBook;
@@ -70,9 +71,7 @@ public class ReadingRecordsTest {
         RecyclerView list = activity.findViewById(R.id.recycleview);
         waitUntil(() -> list.getAdapter().getItemCount() == 15);
         list.scrollBy(0, 100000);
-        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
-        }
+        HomeTestUtil.idleFor(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lly_empty).getVisibility());
 
