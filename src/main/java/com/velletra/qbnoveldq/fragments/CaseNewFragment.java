@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
     private List<BookShelfBean.BookShelfInfo> listBeans = new ArrayList<>();
     private CaseAdapter adapter;
     private Observable<List<BookTb>> listObservable;
+    private Subscription localSubscribe, recommendSubscribe;
     private OnSwitchFragmentListener onSwitchFragmentListener;
     RecyclerView recyclerView;
 
@@ -263,7 +265,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
      * 从本地数据库加载书架数据
      */
     private void localData() {
-        DBManger.getInstance().loadDownLoadBookTb().subscribeOn(Schedulers.io())
+        localSubscribe = DBManger.getInstance().loadDownLoadBookTb().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<List<BookTb>>() {
                     @Override
@@ -325,7 +327,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
     }
 
     private void loadRecommendBooks() {
-        HttpDataManager.getInstance().getBookShelfInfo("YOUR_APP_ID", SystemUtil.getAppVersion(), ConstantsAttr.phoneType, PhoneUtil.getMetaValue(App.context(), "UMENG_CHANNEL"), "YOUR_APP_SECRET", ConstantsAttr.ProductId, IMEIBean.getInstance().getImei())
+        recommendSubscribe = HttpDataManager.getInstance().getBookShelfInfo("YOUR_APP_ID", SystemUtil.getAppVersion(), ConstantsAttr.phoneType, PhoneUtil.getMetaValue(App.context(), "UMENG_CHANNEL"), "YOUR_APP_SECRET", ConstantsAttr.ProductId, IMEIBean.getInstance().getImei())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<BookShelfBean>() {
@@ -371,6 +373,8 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (localSubscribe != null) localSubscribe.unsubscribe();
+        if (recommendSubscribe != null) recommendSubscribe.unsubscribe();
         // Guarded so unregister only runs for a registered subscriber.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
