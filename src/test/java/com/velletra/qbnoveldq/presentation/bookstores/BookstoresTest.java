@@ -81,6 +81,14 @@ public class BookstoresTest {
         return list;
     }
 
+    /** no stored preference: the tab opens on the hot page */
+    private RecyclerView openHotPage() throws Exception {
+        GenderUtil.setGender("");
+        GenderUtil.setUserLike(false);
+        openTab();
+        return page(0);
+    }
+
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -138,10 +146,7 @@ public class BookstoresTest {
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
     public void sectionPageShowsServerSectionsAndOpensBooks() throws Exception {
-        GenderUtil.setGender("");
-        GenderUtil.setUserLike(false);
-        openTab();
-        final RecyclerView list = page(0);
+        final RecyclerView list = openHotPage();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         List<Integer> types = new ArrayList<>();
         for (Object o : adapter.getData()) {
@@ -203,10 +208,7 @@ public class BookstoresTest {
     /** the endless section pages 15 books at a time: each book once and in order, again after a refresh */
     @Test
     public void endlessSectionShowsEveryBookOnceAlsoAfterARefresh() throws Exception {
-        GenderUtil.setGender("");
-        GenderUtil.setUserLike(false);
-        openTab();
-        final RecyclerView list = page(0);
+        final RecyclerView list = openHotPage();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         List<String> all = new ArrayList<>();
         for (PageBookshelfListBean book : HttpDataManager.getInstance().getBookShopList("hot-more", 5, 1, 100).toBlocking().first().getData().getDatalist()) {
