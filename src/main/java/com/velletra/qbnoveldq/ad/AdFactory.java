@@ -567,8 +567,8 @@ public class AdFactory {
         if (ActivityUtil.isInactive(activity)) {
             return;
         }
-        DInterstitialAd mDInterstitialAd = GatherAdService.interstitialAd(appId);
-        mDInterstitialAd.setAdSize(300, 0)
+        DInterstitialAd interstitialAd = GatherAdService.interstitialAd(appId);
+        interstitialAd.setAdSize(300, 0)
                 .requestAd(activity, new OnAdRequestListener() {
                     @Override
                     public void onAdLoaded() {
@@ -577,33 +577,33 @@ public class AdFactory {
                         if (ActivityUtil.isInactive(activity)) {
                             return;
                         }
-                        mDInterstitialAd.setAdSize(300, 0)
+                        interstitialAd.setAdSize(300, 0)
                                 .showAd(activity, new OnAdEventListener() {
                                     @Override
                                     public void onAdShowLoaded() {
                                     }
 
                                     @Override
-                                    public void onAdShowLoadFail(int i, String s) {
+                                    public void onAdShowLoadFail(int code, String msg) {
                                         if (callBack != null) {
                                             callBack.onError();
                                         }
-                                        Log.e(TAG, "activity  onAdShowError--->" + " code: " + i + " msg: " + s);
+                                        Log.e(TAG, "activity  onAdShowError--->" + " code: " + code + " msg: " + msg);
 
                                     }
 
                                     @Override
-                                    public void onRenderSuccess(View view) {
+                                    public void onRenderSuccess(View adView) {
                                         Log.e(TAG, "activity onRenderSuccess---> ");
 
                                     }
 
                                     @Override
-                                    public void onRenderFail(int i, String s) {
+                                    public void onRenderFail(int code, String msg) {
                                         if (callBack != null) {
                                             callBack.onError();
                                         }
-                                        Log.e(TAG, "activity onRenderFail--->" + " code: " + i + " msg: " + s);
+                                        Log.e(TAG, "activity onRenderFail--->" + " code: " + code + " msg: " + msg);
 
                                     }
 
@@ -628,11 +628,11 @@ public class AdFactory {
                     }
 
                     @Override
-                    public void onAdLoadFail(int i, String s) {
+                    public void onAdLoadFail(int code, String msg) {
                         if (callBack != null) {
                             callBack.onError();
                         }
-                        Log.e(TAG, "activity  onAdLoadFail--->" + " code: " + i + " msg: " + s);
+                        Log.e(TAG, "activity  onAdLoadFail--->" + " code: " + code + " msg: " + msg);
                     }
                 });
     }
@@ -721,7 +721,7 @@ public class AdFactory {
                     }
 
                     @Override
-                    public void onAdShowLoadFail(int i, String s) {
+                    public void onAdShowLoadFail(int code, String msg) {
                         Log.i(TAG, "onAdShowLoadFail---> ");
                         callBack.onError();
                         if (mRewardVideoAd != null) {
@@ -755,7 +755,7 @@ public class AdFactory {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b) {
+                    public void onRewardVerify(boolean verify) {
 
                     }
 
@@ -771,7 +771,7 @@ public class AdFactory {
             }
 
             @Override
-            public void onAdLoadFail(int i, String s) {
+            public void onAdLoadFail(int code, String msg) {
                 callBack.onError();
                 if (mRewardVideoAd != null) {
                     mRewardVideoAd.destroy();
@@ -812,7 +812,7 @@ public class AdFactory {
                     }
 
                     @Override
-                    public void onAdShowLoadFail(int i, String s) {
+                    public void onAdShowLoadFail(int code, String msg) {
                         Log.i(TAG, "onAdShowLoadFail---> ");
                         callBack.onError();
                         if (mFullVideoAd != null) {
@@ -833,7 +833,7 @@ public class AdFactory {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b) {
+                    public void onRewardVerify(boolean verify) {
 
                     }
 
@@ -850,7 +850,7 @@ public class AdFactory {
             }
 
             @Override
-            public void onAdLoadFail(int i, String s) {
+            public void onAdLoadFail(int code, String msg) {
                 callBack.onError();
                 if (mFullVideoAd != null) {
                     mFullVideoAd.destroy();
