@@ -6,7 +6,7 @@ import android.view.View;
  * Receives the inflated native ad view, which the caller must attach itself.
  */
 public interface AdNativeCallBack {
-    void onSuccess(View dialog);
+    void onSuccess(View adView);
 
     void onError();
 

@@ -138,8 +138,8 @@ public class PreferencesHelper {
     }
 
     //设置夜间模式
-    public void setNightMode(boolean pattern) {
-        mPreferences.edit().putBoolean(K_Night_Mode, pattern).apply();
+    public void setNightMode(boolean nightMode) {
+        mPreferences.edit().putBoolean(K_Night_Mode, nightMode).apply();
     }
 
     //是否立即领取
