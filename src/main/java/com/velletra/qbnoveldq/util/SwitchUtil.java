@@ -195,8 +195,7 @@ public class SwitchUtil {
      *
      * @return
      */
-    public static int isShowRedPacketNativeAd() {
-        // Despite the "is" prefix, this returns the configured type, not a flag.
+    public static int getRedPacketNativeAdType() {
         return AdConfigs.getInstance().getAdConfigsType("red_packet_dialog_ad_type");
     }
 

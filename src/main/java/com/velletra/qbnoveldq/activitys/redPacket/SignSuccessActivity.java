@@ -103,7 +103,7 @@ public class SignSuccessActivity extends Activity {
         // only when chips[3] is not "0". Example: "text---x---1---1---42---a.png---b.png".
         // String.split drops trailing empty fields, so empty last entries shorten the array.
         chips = getIntent().getStringExtra(String_Chip).split("---");
-        if(SwitchUtil.isShowRedPacketNativeAd() == AdTypes.CSJ){
+        if(SwitchUtil.getRedPacketNativeAdType() == AdTypes.CSJ){
             //加载广告
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ad_framlayout.getLayoutParams();
             if(AdConfigRecommends.getInstance().getRecommendModel("dialog_bottom_ad_btn_text").isDisplay()){
