@@ -22,15 +22,15 @@ public class FormatTime {
         // 格式化时间
         String times = "";
         try {
-            long lcc = Long.valueOf(createTime);
-            Calendar cc = Calendar.getInstance();
-            cc.setTimeInMillis(lcc);
-            Date d2 = cc.getTime();
-            SimpleDateFormat ss = new SimpleDateFormat("MM月dd日 HH:mm");
-            times = ss.format(d2);
+            long millis = Long.valueOf(createTime);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(millis);
+            Date date = calendar.getTime();
+            SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
+            times = format.format(date);
 
-        } catch (Exception n) {
-            n.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return times;
     }
@@ -40,13 +40,12 @@ public class FormatTime {
      * 时间戳转换成字符窜
      */
     public static String secondToDate(long second) {
-        Calendar cc = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The argument is read as milliseconds.
-        cc.setTimeInMillis(second);
-        Date d2 = cc.getTime();
-        SimpleDateFormat ss = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String times = ss.format(d2);
-        return times;
+        calendar.setTimeInMillis(second);
+        Date date = calendar.getTime();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        return format.format(date);
     }
 
     //设置过期时间，时长（分钟）取自配置
