@@ -243,7 +243,7 @@ public class AdFactory {
     private View view;
     boolean adLoaded = false;
 
-    public void loadGDTRedPacketAd(final Context context, final ViewGroup frameLayout, int resId, String appId, final AdClickCallBack clickCallBack) {
+    public void loadGDTRedPacketAd(final Context context, final ViewGroup frameLayout, int resId, String posId, final AdClickCallBack clickCallBack) {
 
         // Inflated without a parent, so layout params declared on the layout's root are ignored
         // until it is added to a container.
@@ -253,7 +253,7 @@ public class AdFactory {
         final RelativeLayout rl_item = view.findViewById(R.id.rl_item);
         mContainer = view.findViewById(R.id.native_ad_container);
         btn_go.setText(AdConfigRecommends.getInstance().getRecommendModel("dialog_bottom_ad_btn_text").getNameCn());
-        mAdManager = new NativeUnifiedAD(context, appId, new NativeADUnifiedListener() {
+        mAdManager = new NativeUnifiedAD(context, posId, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(final List<NativeUnifiedADData> ads) {
@@ -415,7 +415,7 @@ public class AdFactory {
      * clickCallBack.onSuccess; the caller must attach it. onNoAD is only logged, so the caller
      * gets no call then.
      */
-    private void loadGDTNativeAd(final Activity context, String appId, final AdNativeCallBack clickCallBack) {
+    private void loadGDTNativeAd(final Activity context, String posId, final AdNativeCallBack clickCallBack) {
 
         view = LayoutInflater.from(context).inflate(R.layout.item_gdt_ad_read_lock, null);
         final ImageView ivHead = view.findViewById(R.id.iv_bg_image);
@@ -423,7 +423,7 @@ public class AdFactory {
         final View rl_item = view.findViewById(R.id.view);
         mContainer = view.findViewById(R.id.native_ad_container);
         btn_go.setText(AdConfigRecommends.getInstance().getRecommendModel("dialog_bottom_ad_btn_text").getNameCn());
-        mAdManager = new NativeUnifiedAD(context, appId, new NativeADUnifiedListener() {
+        mAdManager = new NativeUnifiedAD(context, posId, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(final List<NativeUnifiedADData> ads) {
@@ -563,11 +563,11 @@ public class AdFactory {
     /**
      * An inactive activity returns without touching callBack, so the caller hears nothing.
      */
-    public void loadInteractionAd(String appId, Activity activity, FactoryCallBack callBack) {
+    public void loadInteractionAd(String codeId, Activity activity, FactoryCallBack callBack) {
         if (ActivityUtil.isInactive(activity)) {
             return;
         }
-        DInterstitialAd interstitialAd = GatherAdService.interstitialAd(appId);
+        DInterstitialAd interstitialAd = GatherAdService.interstitialAd(codeId);
         interstitialAd.setAdSize(300, 0)
                 .requestAd(activity, new OnAdRequestListener() {
                     @Override
