@@ -66,8 +66,7 @@ public class NotificationUtils extends ContextWrapper {
      * 移除所有通知
      **/
     public void clearNotification() {
-        final android.app.NotificationManager m = getManager();
-        m.cancelAll();
+        getManager().cancelAll();
     }
 
 
@@ -75,11 +74,9 @@ public class NotificationUtils extends ContextWrapper {
     public Notification getNotification(String title, String content, int icon) {
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder notification2 = getChannelNotification(title, content, icon);
-            notification = notification2.build();
+            notification = getChannelNotification(title, content, icon).build();
         } else {
-            NotificationCompat.Builder builder2 = getNotificationCompat(title, content, icon);
-            notification = builder2.build();
+            notification = getNotificationCompat(title, content, icon).build();
         }
         if (flags != null && flags.length > 0) {
             for (int i = 0; i < flags.length; i++) {
@@ -143,8 +140,7 @@ public class NotificationUtils extends ContextWrapper {
      * @param icon    通知icon图标
      */
     public void sendNotificationCompat(int id, String title, String content, int icon) {
-        NotificationCompat.Builder builder2 = getNotificationCompat(title, content, icon);
-        Notification notification = builder2.build();
+        Notification notification = getNotificationCompat(title, content, icon).build();
         if (flags != null && flags.length > 0) {
             for (int i = 0; i < flags.length; i++) {
                 notification.flags |= flags[i];

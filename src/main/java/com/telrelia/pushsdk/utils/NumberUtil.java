@@ -28,12 +28,10 @@ public class NumberUtil {
      * 格式化json
      */
     public static String fJson(String jsonMsg) {
-        final String message;
         try {
             // A parse failure returns the stack trace followed by the raw input instead of
             // throwing.
-            message = jsonToMessage(jsonMsg, 4);
-            return message;
+            return jsonToMessage(jsonMsg, 4);
         } catch (JSONException e) {
             return Log.getStackTraceString(e) + "\n" + jsonMsg;
         }

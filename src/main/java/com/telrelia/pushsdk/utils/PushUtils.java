@@ -25,8 +25,7 @@ public class PushUtils {
         // An installed app is launched directly. Otherwise the user is sent to its market page.
         if (isPkgInstalled(mContext, packageName)) {
             PackageManager pm = mContext.getPackageManager();
-            Intent intent = new Intent();
-            intent = pm.getLaunchIntentForPackage(packageName);
+            Intent intent = pm.getLaunchIntentForPackage(packageName);
             // An app without a launcher screen has nothing to open. NEW_TASK is needed when the
             // context is not an Activity.
             if (intent == null) return;

@@ -76,8 +76,7 @@ public class HuaWeiPushUtils {
             try {
                 Class<?> c = Class.forName("android.os.SystemProperties");
                 Method get = c.getDeclaredMethod("get", String.class);
-                String buildVersion = (String) get.invoke(c, "ro.build.version.emui");
-                return buildVersion;
+                return (String) get.invoke(c, "ro.build.version.emui");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
