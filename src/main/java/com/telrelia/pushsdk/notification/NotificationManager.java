@@ -58,14 +58,14 @@ public class NotificationManager {
         PendingIntent intentClick = PendingIntent.getBroadcast(mContext, 1000 + 2 * mNotifyId, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent deleteInt = new Intent(mContext, NotificationEventReceiver.class);
-        deleteInt.setAction("notification_canceled");
-        deleteInt.putExtra("intent_uri", notificationInfo.getIntentUri());
-        PendingIntent intentDelete = PendingIntent.getBroadcast(mContext, 1001 + 2 * mNotifyId, deleteInt,
+        Intent deleteIntent = new Intent(mContext, NotificationEventReceiver.class);
+        deleteIntent.setAction("notification_canceled");
+        deleteIntent.putExtra("intent_uri", notificationInfo.getIntentUri());
+        PendingIntent intentDelete = PendingIntent.getBroadcast(mContext, 1001 + 2 * mNotifyId, deleteIntent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationUtils noti = new NotificationUtils(DDMHPushSDK.getContext());
-        noti.setContentIntent(intentClick)
+        NotificationUtils notificationUtils = new NotificationUtils(DDMHPushSDK.getContext());
+        notificationUtils.setContentIntent(intentClick)
                 .setDeleteIntent(intentDelete)
                 .setContent(null)
                 .sendNotification(mNotifyId++, notificationInfo.getTitle(), notificationInfo.getContent(),

@@ -20,8 +20,8 @@ public class NotificationUtils extends ContextWrapper {
     private static final String CHANNEL_NAME = "常规渠道";
     private boolean ongoing = false;
     private RemoteViews remoteViews = null;
-    private PendingIntent click_intent = null;
-    private PendingIntent delete_intent = null;
+    private PendingIntent clickIntent = null;
+    private PendingIntent deleteIntent = null;
     private String ticker = "";
     private int priority = 0;
     private boolean onlyAlertOnce = true;//只通知一次
@@ -47,8 +47,8 @@ public class NotificationUtils extends ContextWrapper {
         channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
         channel.canShowBadge();//是否允许角标
         channel.enableVibration(true);//震动通知
-        long[] a = {0};
-        channel.setVibrationPattern(a);//设置震动
+        long[] noVibration = {0};
+        channel.setVibrationPattern(noVibration);//设置震动
         channel.setSound(null, null);
         channel.getAudioAttributes();
         channel.getGroup();
@@ -100,27 +100,27 @@ public class NotificationUtils extends ContextWrapper {
     public void sendNotification(int id, String title, String content, int icon, Bitmap bitmap, Bitmap iconbitmap) {
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder notification2 = getChannelNotification(title, content, icon);
+            Notification.Builder builder = getChannelNotification(title, content, icon);
             if (bitmap != null) {
                 Notification.BigPictureStyle bigPicS = new Notification.BigPictureStyle();
                 bigPicS.bigPicture(bitmap);
-                notification2.setStyle(bigPicS).setPriority(Notification.PRIORITY_HIGH);
+                builder.setStyle(bigPicS).setPriority(Notification.PRIORITY_HIGH);
                 if (iconbitmap != null) {
-                    notification2.setLargeIcon(iconbitmap);
+                    builder.setLargeIcon(iconbitmap);
                 }
             }
-            notification = notification2.build();
+            notification = builder.build();
         } else {
-            NotificationCompat.Builder builder2 = getNotificationCompat(title, content, icon);
+            NotificationCompat.Builder builder = getNotificationCompat(title, content, icon);
             if (bitmap != null) {
                 NotificationCompat.BigPictureStyle bigPicS = new NotificationCompat.BigPictureStyle();
                 bigPicS.bigPicture(bitmap);
-                builder2.setStyle(bigPicS).setPriority(Notification.PRIORITY_HIGH);
+                builder.setStyle(bigPicS).setPriority(Notification.PRIORITY_HIGH);
                 if (iconbitmap != null) {
-                    builder2.setLargeIcon(iconbitmap);
+                    builder.setLargeIcon(iconbitmap);
                 }
             }
-            notification = builder2.build();
+            notification = builder.build();
         }
         if (flags != null && flags.length > 0) {
             for (int i = 0; i < flags.length; i++) {
@@ -159,49 +159,49 @@ public class NotificationUtils extends ContextWrapper {
      * @param icon    通知icon图标
      */
     private NotificationCompat.Builder getNotificationCompat(String title, String content, int icon) {
-        NotificationCompat.Builder builder2;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder2 = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+            builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         } else {
-            builder2 = new NotificationCompat.Builder(getApplicationContext());
-            builder2.setPriority(Notification.PRIORITY_DEFAULT);
+            builder = new NotificationCompat.Builder(getApplicationContext());
+            builder.setPriority(Notification.PRIORITY_DEFAULT);
         }
-        builder2.setContentTitle(title);
-        builder2.setContentText(content);
-        builder2.setSmallIcon(icon);
-        builder2.setPriority(priority);
-        builder2.setOnlyAlertOnce(onlyAlertOnce);
-        builder2.setOngoing(ongoing);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(icon);
+        builder.setPriority(priority);
+        builder.setOnlyAlertOnce(onlyAlertOnce);
+        builder.setOngoing(ongoing);
         if (remoteViews != null) {
-            builder2.setCustomBigContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
         }
-        if (click_intent != null) {
-            builder2.setContentIntent(click_intent);
+        if (clickIntent != null) {
+            builder.setContentIntent(clickIntent);
         }
-        if (delete_intent != null) {
-            builder2.setDeleteIntent(delete_intent);
+        if (deleteIntent != null) {
+            builder.setDeleteIntent(deleteIntent);
         }
         if (ticker != null && ticker.length() > 0) {
-            builder2.setTicker(ticker);
+            builder.setTicker(ticker);
         }
         if (when != 0) {
-            builder2.setWhen(when);
+            builder.setWhen(when);
         }
         if (sound != null) {
-            builder2.setSound(sound);
+            builder.setSound(sound);
         }
         //去掉声音
-        builder2.setSound(null);
+        builder.setSound(null);
         if (defaults != 0) {
-            builder2.setDefaults(defaults);
+            builder.setDefaults(defaults);
         }
 
         //去掉震动
-        long a[] = {0};
-        builder2.setVibrate(a);
-        builder2.setAutoCancel(true);
+        long noVibration[] = {0};
+        builder.setVibrate(noVibration);
+        builder.setAutoCancel(true);
 
-        return builder2;
+        return builder;
     }
 
     /**
@@ -214,39 +214,39 @@ public class NotificationUtils extends ContextWrapper {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private Notification.Builder getChannelNotification(String title, String content, int icon) {
-        Notification.Builder builder2 = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
+        Notification.Builder builder = new Notification.Builder(getApplicationContext(), CHANNEL_ID)
                 .setContentTitle(title).setContentText(content).setSmallIcon(icon)
                 .setOngoing(ongoing).setPriority(priority).setOnlyAlertOnce(onlyAlertOnce);
-        builder2.setAutoCancel(true);
+        builder.setAutoCancel(true);
 
         if (remoteViews != null) {
-            builder2.setCustomBigContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
         }
-        if (click_intent != null) {
-            builder2.setContentIntent(click_intent);
+        if (clickIntent != null) {
+            builder.setContentIntent(clickIntent);
         }
-        if (click_intent != null) {
-            builder2.setDeleteIntent(delete_intent);
+        if (clickIntent != null) {
+            builder.setDeleteIntent(deleteIntent);
         }
         if (ticker != null && ticker.length() > 0) {
-            builder2.setTicker(ticker);
+            builder.setTicker(ticker);
         }
         if (when != 0) {
-            builder2.setWhen(when);
+            builder.setWhen(when);
         }
         if (sound != null) {
-            builder2.setSound(sound);
+            builder.setSound(sound);
         }
         if (defaults != 0) {
-            builder2.setDefaults(defaults);
+            builder.setDefaults(defaults);
         }
         if (pattern != null) {
-            builder2.setVibrate(pattern);
+            builder.setVibrate(pattern);
         }
         //去掉震动
-        long a[] = {0};
-        builder2.setVibrate(a);
-        return builder2;
+        long noVibration[] = {0};
+        builder.setVibrate(noVibration);
+        return builder;
     }
 
 
@@ -265,13 +265,13 @@ public class NotificationUtils extends ContextWrapper {
 
     //设置点击事件
     public NotificationUtils setContentIntent(PendingIntent pendingIntent) {
-        this.click_intent = pendingIntent;
+        this.clickIntent = pendingIntent;
         return this;
     }
 
     //设置删除通知事件
     public NotificationUtils setDeleteIntent(PendingIntent pendingIntent) {
-        this.delete_intent = pendingIntent;
+        this.deleteIntent = pendingIntent;
         return this;
     }
 
