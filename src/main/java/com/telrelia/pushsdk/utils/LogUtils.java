@@ -38,23 +38,23 @@ public class LogUtils {
 
     /**
      * 只在开启调试日志时显示
-     * @param TAG  TAG
+     * @param tag  TAG
      *
      */
-    public static void showLogD(String TAG, String msg) {
+    public static void showLogD(String tag, String msg) {
         if (isShowDebugLog) {
             // Despite the D in the name, this logs at info level.
-            Log.i(TAG, msg);
+            Log.i(tag, msg);
         }
     }
 
     /**
      * 只在开启调试日志时显示
-     * @param TAG  TAG
+     * @param tag  TAG
      */
-    public static void showLogE(String TAG, String msg) {
+    public static void showLogE(String tag, String msg) {
         if (isShowDebugLog) {
-            Log.e(TAG, msg);
+            Log.e(tag, msg);
         }
     }
 
@@ -64,23 +64,23 @@ public class LogUtils {
     /**
      * Log.i
      */
-    public static void LogD(String TAG, String msg) {
+    public static void LogD(String tag, String msg) {
         if (!isShowDebugLog)
             return;
 
         // Long messages go out in 3072-char pieces. For example, 7000 chars give 3072, 3072 and
         // then 856; the last piece has no position prefix.
         if (msg.length() <= LOG_MAXLENGTH) {
-            Log.i(TAG, getLogPosition() + " " + msg);
+            Log.i(tag, getLogPosition() + " " + msg);
         } else {
 
             while (msg.length() > LOG_MAXLENGTH) {
                 String logContent = msg.substring(0, LOG_MAXLENGTH);
                 msg = msg.substring(LOG_MAXLENGTH);
 
-                Log.i(TAG, getLogPosition() + " " + logContent);
+                Log.i(tag, getLogPosition() + " " + logContent);
             }
-            Log.i(TAG, msg);
+            Log.i(tag, msg);
         }
     }
 
@@ -88,21 +88,21 @@ public class LogUtils {
     /**
      * 最大分段显示，Log.e
      */
-    public static void LogE(String TAG, String msg) {
+    public static void LogE(String tag, String msg) {
         if (!isShowDebugLog)
             return;
 
         if (msg.length() <= LOG_MAXLENGTH) {
-            Log.e(TAG, getLogPosition() + " " + msg);
+            Log.e(tag, getLogPosition() + " " + msg);
         } else {
 
             while (msg.length() > LOG_MAXLENGTH) {
                 String logContent = msg.substring(0, LOG_MAXLENGTH);
                 msg = msg.substring(LOG_MAXLENGTH);
 
-                Log.e(TAG, getLogPosition() + " " + logContent);
+                Log.e(tag, getLogPosition() + " " + logContent);
             }
-            Log.e(TAG, msg);
+            Log.e(tag, msg);
         }
 
     }
@@ -110,7 +110,7 @@ public class LogUtils {
     /**
      * 解析json，打印显示Log.i
      */
-    public static void Log_json(String TAG, String msg) {
+    public static void Log_json(String tag, String msg) {
         if (!isShowDebugLog)
             return;
 
@@ -130,19 +130,19 @@ public class LogUtils {
             }
         } catch (Exception e) {
             message = getLogPosition() + "\n" + msg;
-            LogE(TAG, message, e);
+            LogE(tag, message, e);
         }
 
-        LogD(TAG, getLogPosition() + "\n" + message);
+        LogD(tag, getLogPosition() + "\n" + message);
     }
 
 
     /**
      * 错误日志
      */
-    public static void LogE(String TAG, String str, Throwable e) {
+    public static void LogE(String tag, String str, Throwable e) {
         if (isShowDebugLog)
-            Log.e(TAG, getLogPosition() + " " + str, e);
+            Log.e(tag, getLogPosition() + " " + str, e);
     }
 
     /**
