@@ -27,7 +27,7 @@ public class NumberUtil {
     /**
      * 格式化json
      */
-    public static String fJson(String jsonMsg) {
+    public static String formatJson(String jsonMsg) {
         try {
             // A parse failure returns the stack trace followed by the raw input instead of
             // throwing.
@@ -37,17 +37,17 @@ public class NumberUtil {
         }
     }
 
-    static String jsonToMessage(String content, int json_indent) throws JSONException {
+    static String jsonToMessage(String content, int jsonIndent) throws JSONException {
         // Null or empty input returns a placeholder message instead of parsing.
         if (TextUtils.isEmpty(content)) {
             return "Empty/Null json content";
         }
         if (startsWith(content, '{')) {
-            JSONObject json_Object = new JSONObject(content);
-            return json_Object.toString(json_indent);
+            JSONObject jsonObject = new JSONObject(content);
+            return jsonObject.toString(jsonIndent);
         } else if (startsWith(content, '[')) {
             JSONArray jsonArray = new JSONArray(content);
-            return jsonArray.toString(json_indent);
+            return jsonArray.toString(jsonIndent);
         }
         return "Content is not a json \n" + content;
     }

@@ -21,26 +21,26 @@ public class PushUtils {
         return Build.BRAND;
     }
 
-    public static void openPackByName(Context mContext, String packageName) {
+    public static void openPackByName(Context context, String packageName) {
         // An installed app is launched directly. Otherwise the user is sent to its market page.
-        if (isPkgInstalled(mContext, packageName)) {
-            PackageManager pm = mContext.getPackageManager();
+        if (isPkgInstalled(context, packageName)) {
+            PackageManager pm = context.getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(packageName);
             // An app without a launcher screen has nothing to open. NEW_TASK is needed when the
             // context is not an Activity.
             if (intent == null) return;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } else {
-            toDownload(mContext, packageName);
+            toDownload(context, packageName);
         }
     }
 
-    private static boolean isPkgInstalled(Context mContext, String pkgname) {
+    private static boolean isPkgInstalled(Context context, String pkgname) {
         PackageInfo packageInfo;
         try {
             // NameNotFoundException is the normal signal that the package is not installed.
-            packageInfo = mContext.getPackageManager().getPackageInfo(pkgname, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(pkgname, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -51,14 +51,14 @@ public class PushUtils {
     /**
      * 跳转应用市场下载
      */
-    public static void toDownload(Context mContext, String packageName) {
+    public static void toDownload(Context context, String packageName) {
         try {
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK is needed when the context is not an Activity. Any failure, such as no
             // market app, is swallowed.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
 
         }

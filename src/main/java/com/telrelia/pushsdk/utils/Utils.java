@@ -29,10 +29,10 @@ public class Utils {
         String[] min = minVersion.split("\\.");
         String[] cur = version.split("\\.");
         for (int i = 0; i < Math.max(min.length, cur.length); i++) {
-            int a = i < min.length ? NumberUtil.strToInt(min[i]) : 0;
-            int b = i < cur.length ? NumberUtil.strToInt(cur[i]) : 0;
-            if (a != b) {
-                return b > a;
+            int minPart = i < min.length ? NumberUtil.strToInt(min[i]) : 0;
+            int curPart = i < cur.length ? NumberUtil.strToInt(cur[i]) : 0;
+            if (minPart != curPart) {
+                return curPart > minPart;
             }
         }
         return true;
