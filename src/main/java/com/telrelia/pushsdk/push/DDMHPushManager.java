@@ -53,7 +53,7 @@ public class DDMHPushManager {
      * JPush key is only logged, not stored.
      */
     private void initPushConfig() {
-        String JPUSH_APPKEY = DDMHSystemUtil.getMetaValue(DDMHPushSDK.getContext(), "JPUSH_APPKEY");
+        String jpushAppKey = DDMHSystemUtil.getMetaValue(DDMHPushSDK.getContext(), "JPUSH_APPKEY");
         PushCache.HUAWEI_PUSH_APP_ID = Utils.getMetaDataValue(DDMHPushSDK.getContext(), "com.huawei.hms.client.appid", "appid");
         PushCache.XIAOMI_PUSH_APP_ID = DDMHSystemUtil.getKeyMetaValue(DDMHPushSDK.getContext(), "XIAOMI_PUSH_APP_ID");
         PushCache.XIAOMI_PUSH_APP_KEY = DDMHSystemUtil.getKeyMetaValue(DDMHPushSDK.getContext(), "XIAOMI_PUSH_APP_KEY");
@@ -75,7 +75,7 @@ public class DDMHPushManager {
                 + PushCache.VIVO_PUSH_APP_ID
                 + " VIVO_PUSH_API_KEY: "
                 + PushCache.VIVO_PUSH_APP_KEY
-                + "\n JPUSH_APPKEY: " + JPUSH_APPKEY);
+                + "\n JPUSH_APPKEY: " + jpushAppKey);
     }
 
     /**

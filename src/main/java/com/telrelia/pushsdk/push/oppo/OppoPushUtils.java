@@ -50,32 +50,32 @@ public class OppoPushUtils {
             }
 
             @Override
-            public void onUnRegister(int i) {
-                LogUtils.showLogD("PushSDK", "onUnRegister---> " + i);
+            public void onUnRegister(int code) {
+                LogUtils.showLogD("PushSDK", "onUnRegister---> " + code);
 
             }
 
             // Errors reported here are dropped without logging.
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onGetPushStatus(int i, int i1) {
-                LogUtils.i("PushSDK", "onGetPushStatus---> i:" + i + ",i1: " + i1);
+            public void onGetPushStatus(int code, int status) {
+                LogUtils.i("PushSDK", "onGetPushStatus---> i:" + code + ",i1: " + status);
 
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
-                LogUtils.i("PushSDK", "onSetPushTime---> i:" + i + " s: " + s);
+            public void onSetPushTime(int code, String time) {
+                LogUtils.i("PushSDK", "onSetPushTime---> i:" + code + " s: " + time);
 
             }
 
             @Override
-            public void onGetNotificationStatus(int i, int i1) {
-                LogUtils.i("PushSDK", "onGetNotificationStatus---> i:" + i + " i1:" + i1);
+            public void onGetNotificationStatus(int code, int status) {
+                LogUtils.i("PushSDK", "onGetNotificationStatus---> i:" + code + " i1:" + status);
 
             }
         });
