@@ -23,7 +23,7 @@ public class NotificationUtils extends ContextWrapper {
     private PendingIntent clickIntent = null;
     private PendingIntent deleteIntent = null;
     private String ticker = "";
-    private int priority = 0;
+    private int priority = Notification.PRIORITY_DEFAULT;
     private boolean onlyAlertOnce = true;//只通知一次
     private long when = 0;//通知时间顺序
     private Uri sound = null;//通知声音
