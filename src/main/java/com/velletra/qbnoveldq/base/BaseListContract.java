@@ -27,7 +27,7 @@ public interface BaseListContract {
 
         void showMoreError();
 
-        void showMoreFrom();
+        void showMoreContent();
     }
 
     interface Presenter<V extends View> extends MvpPresenter<V> {

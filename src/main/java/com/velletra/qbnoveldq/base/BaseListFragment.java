@@ -140,7 +140,7 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
     }
 
     @Override
-    public void showMoreFrom() {
+    public void showMoreContent() {
         isLoadingMore = false;
         loadMoreView.hide();
     }

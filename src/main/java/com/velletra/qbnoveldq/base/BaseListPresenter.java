@@ -117,7 +117,7 @@ public abstract class BaseListPresenter<V extends BaseListContract.View, M> exte
                 page++;
                 if (isViewAttached() && adapter != null) {
                     adapter.addData(data == null ? new ArrayList<M>() : data);
-                    getView().showMoreFrom();
+                    getView().showMoreContent();
                     if (data == null || data.size() < getPageSize()) {
                         getView().showTheEnd();
                     }

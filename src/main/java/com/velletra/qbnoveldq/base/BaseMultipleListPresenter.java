@@ -73,11 +73,11 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
             }
 
             @Override
-            public void onNext(List<M> mList) {
+            public void onNext(List<M> data) {
                 // Reset once the first page is in, so the next loadMoreData asks for page 2; a
                 // failed reload leaves the page count of the rows still shown.
                 page = 1;
-                onLoadDataSucceed(mList,isRefresh);
+                onLoadDataSucceed(data,isRefresh);
             }
         }));
     }
@@ -151,8 +151,8 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
                 }
 
                 @Override
-                public void onNext(List<M> mList) {
-                    onLoadMoreDataSucceed(mList);
+                public void onNext(List<M> data) {
+                    onLoadMoreDataSucceed(data);
                     page++;
                 }
             }));
@@ -184,7 +184,7 @@ public abstract class BaseMultipleListPresenter<V extends BaseMultipleListContra
             // The adapter comes from onLoadDataSucceed, so this path expects an earlier successful
             // loadData.
             adapter.addData(newData);
-            getView().showMoreFrom();
+            getView().showMoreContent();
             // A short page is the last one.
             if (newData.size() < getPageSize()) {
                 getView().showTheEnd();
