@@ -52,13 +52,13 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
     private List<NativeExpressADView> unifiedADData = new ArrayList<>();
 
     private RelativeLayout viewSearch;
-    private android.view.View topTansview;
+    private android.view.View topTransView;
     private ImageView ivBigSearch;
     private android.view.View topBg;
     private android.view.View topBottom;
-    private AutoVerticalScrollTextViewUtil aUtil;
+    private AutoVerticalScrollTextViewUtil scrollTextViewUtil;
     private AutoVerticalScrollTextView autoTextView;
-    private ValueAnimator topAnimal;
+    private ValueAnimator topAnimator;
     private ValueAnimator bcAnimator;
     private int topSearchHeight;
     private boolean isShow = false;
@@ -71,8 +71,8 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
     /**
      * The ad list is kept only so that createPresenter can hand it on to BookstoresPresenter.
      */
-    public BookstoresFragment(List<NativeExpressADView> ADData) {
-        unifiedADData = ADData;
+    public BookstoresFragment(List<NativeExpressADView> unifiedADData) {
+        this.unifiedADData = unifiedADData;
     }
 
     public static BookstoresFragment newInstance(List<NativeExpressADView> unifiedADData) {
@@ -103,7 +103,7 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
         // Record the full search bar height before any animation changes it. changeTop animates
         // between 0 and this value.
         topSearchHeight = viewSearch.getLayoutParams().height;
-        topTansview = view.findViewById(R.id.top_trans_view);
+        topTransView = view.findViewById(R.id.top_trans_view);
         topBottom = view.findViewById(R.id.top_bottom);
         getRecommendData();
     }
@@ -128,9 +128,9 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (topAnimal != null) {
-            topAnimal.cancel();
-            topAnimal = null;
+        if (topAnimator != null) {
+            topAnimator.cancel();
+            topAnimator = null;
         }
         if (bcAnimator != null) {
             bcAnimator.cancel();
@@ -286,10 +286,10 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
     public void onDestroyView() {
         super.onDestroyView();
         if (autoTextView != null) {
-            if (aUtil != null) {
-                // Stop the scrolling hint text. aUtil stays null if the hot-search response never
-                // arrived.
-                aUtil.stop();
+            if (scrollTextViewUtil != null) {
+                // Stop the scrolling hint text. scrollTextViewUtil stays null if the hot-search
+                // response never arrived.
+                scrollTextViewUtil.stop();
             }
         }
     }
@@ -333,19 +333,19 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
      */
     public void changeTop(boolean isTapShow) {
         // Cancel any running animation first so two animations never drive the height at once.
-        if (topAnimal != null) {
-            topAnimal.cancel();
+        if (topAnimator != null) {
+            topAnimator.cancel();
         }
         if (isTapShow) {
-            topAnimal = ValueAnimator.ofInt(0, topSearchHeight);
+            topAnimator = ValueAnimator.ofInt(0, topSearchHeight);
         } else {
-            topAnimal = ValueAnimator.ofInt(topSearchHeight, 0);
+            topAnimator = ValueAnimator.ofInt(topSearchHeight, 0);
         }
         // getTapShow reports the target state from the start of the animation, not the finished
         // one.
         this.isTapShow = isTapShow;
-        topAnimal.setDuration(300);
-        topAnimal.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        topAnimator.setDuration(300);
+        topAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Example: with topSearchHeight 120, showing animates the height from 0 to 120
@@ -379,10 +379,10 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
         }
         // Showing fades the overlay from white to transparent, and hiding fades it back to white.
         if (isTapShow) {
-            bcAnimator = ObjectAnimator.ofInt(topTansview, "backgroundColor",
+            bcAnimator = ObjectAnimator.ofInt(topTransView, "backgroundColor",
                     Color.WHITE, Color.TRANSPARENT);
         } else {
-            bcAnimator = ObjectAnimator.ofInt(topTansview, "backgroundColor",
+            bcAnimator = ObjectAnimator.ofInt(topTransView, "backgroundColor",
                     Color.TRANSPARENT, Color.WHITE);
         }
         bcAnimator.setDuration(300);
@@ -392,7 +392,7 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
         Log.d("bcAnimator", "changeTop: 111111111111111111111");
 
         // Both animators run 300 ms and start together, so height and colour stay in step.
-        topAnimal.start();
+        topAnimator.start();
         bcAnimator.start();
     }
 
@@ -435,10 +435,10 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
                             Log.d("scrollTextViewUtil", "getBookName: " + hotdatabeanList.get(i).getHotSearch());
                         }
 
-                        aUtil = new AutoVerticalScrollTextViewUtil(autoTextView, titles);
-                        aUtil.setDuration(15 * 1000).start();
+                        scrollTextViewUtil = new AutoVerticalScrollTextViewUtil(autoTextView, titles);
+                        scrollTextViewUtil.setDuration(15 * 1000).start();
                         // Tapping a scrolling hint opens search with that hint's text.
-                        aUtil.setOnMyClickListener(new AutoVerticalScrollTextViewUtil.OnMyClickListener() {
+                        scrollTextViewUtil.setOnMyClickListener(new AutoVerticalScrollTextViewUtil.OnMyClickListener() {
                             @Override
                             public void onMyClickListener(int position, CharSequence title) {
                                 AppRouter.showSearchActivity(getActivity(), title.toString());

@@ -27,8 +27,8 @@ public class BookstoresPresenter extends BaseRxPresenter<BookstoresContract.View
      */
     private HashMap<LevelOneBean.LevelOneDataBean, Fragment> fragmentHashMap = new HashMap<>();
 
-    public BookstoresPresenter(List<NativeExpressADView> ADData) {
-        unifiedADData = ADData;
+    public BookstoresPresenter(List<NativeExpressADView> unifiedADData) {
+        this.unifiedADData = unifiedADData;
     }
 
     @Override
