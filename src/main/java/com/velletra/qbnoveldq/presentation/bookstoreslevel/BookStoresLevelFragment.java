@@ -19,9 +19,9 @@ public class BookStoresLevelFragment extends BaseListFragment<BookStoresLevelPre
         // pId is stored as a Serializable but read back with getString, which works because the
         // value is a String.
         bundle.putSerializable("pId", pId);
-        BookStoresLevelFragment bookTypeFragment = new BookStoresLevelFragment();
-        bookTypeFragment.setArguments(bundle);
-        return bookTypeFragment;
+        BookStoresLevelFragment fragment = new BookStoresLevelFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

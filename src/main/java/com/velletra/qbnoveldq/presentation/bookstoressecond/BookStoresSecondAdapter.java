@@ -49,7 +49,7 @@ import java.util.List;
  * only receive new data.
  */
 public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSecondListBean> {
-    private List<NativeExpressADView> list=new ArrayList<>();
+    private List<NativeExpressADView> unifiedADData=new ArrayList<>();
     private  String pId;
 
     /**
@@ -66,7 +66,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
      * Last position the carousel snapped to. It starts at 0, and the title text changes only when
      * a snap lands on a different position.
      */
-    private int currentPostion;///记录当前在第几页
+    private int currentPosition;///记录当前在第几页
 
     private List<Integer> bannerDatas=new ArrayList<>();
     /**
@@ -80,9 +80,9 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
      * for the banner page listeners, which check it. The carousel scroll listener needs it
      * non-null.
      */
-    public BookStoresSecondAdapter(List<BookStoresSecondListBean> data,String pId, List<NativeExpressADView> list,int pagePosition,BookstoresFragment bookstoresFragment) {
+    public BookStoresSecondAdapter(List<BookStoresSecondListBean> data,String pId, List<NativeExpressADView> unifiedADData,int pagePosition,BookstoresFragment bookstoresFragment) {
         super(data);
-        this.list=list;
+        this.unifiedADData=unifiedADData;
         this.pId=pId;
         this.pagePosition=pagePosition;
         this.bookstoresFragment=bookstoresFragment;
@@ -457,14 +457,14 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                   // initBookData and the scroll listener use them later.
                   topHeadRl = helper.getView(R.id.rl_top_head);
                   topRecyclerview= helper.getView(R.id.rv_head_top);
-                  getDefindBook( helper.getView(R.id.tv_book_name),
+                  bindTopBooks( helper.getView(R.id.tv_book_name),
                           helper.getView(R.id.tv_book_intro),
                           item.recommendBookInfoVo);
                }
             break;
             case 998:  //精选界面，横向scrollview书单
-                // Ranking row, built as a two-column grid in getRankData.
-                getRankData( helper.getView(R.id.rv_rank_book), item.recommendBookInfoVo);
+                // Ranking row, built as a two-column grid in bindRankBooks.
+                bindRankBooks( helper.getView(R.id.rv_rank_book), item.recommendBookInfoVo);
                 break;
             case 8: {
                 tv_show_more=helper.getView(R.id.tv_show_more);
@@ -503,7 +503,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 // The button is hidden but still gets the listener below. A GONE view receives no
                 // taps.
                 tv_show_more.setVisibility(View.GONE);
-                RecyclerView following_rv_eight_book = helper.getView(R.id.rv_three_book);
+                RecyclerView rv_three_book_list = helper.getView(R.id.rv_three_book);
                 for (BookStoresSecondListBean.RecommendBookInfoModel recommendBookInfoModel : item.recommendBookInfoVo) {
                     Book book = new Book();
                     book.setAuthor(recommendBookInfoModel.authorName);
@@ -516,11 +516,11 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                     book.setBookTypeName(recommendBookInfoModel.categoryName);
                     books.add(book);
                 }
-                following_rv_eight_book.setLayoutManager(new LinearLayoutManager(mContext));
-                BookAdapter followingBookAdapter = new BookAdapter(books);
-                following_rv_eight_book.setAdapter(followingBookAdapter);
+                rv_three_book_list.setLayoutManager(new LinearLayoutManager(mContext));
+                BookAdapter listBookAdapter = new BookAdapter(books);
+                rv_three_book_list.setAdapter(listBookAdapter);
 
-                followingBookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                listBookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Book book = (Book) adapter.getItem(position);
@@ -615,7 +615,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
      * @param tv_book_intro
      * @param recommendBookInfoVo
      */
-    public void getDefindBook(TextView tv_book_name,TextView tv_book_intro,List<BookStoresSecondListBean.RecommendBookInfoModel> recommendBookInfoVo){
+    public void bindTopBooks(TextView tv_book_name,TextView tv_book_intro,List<BookStoresSecondListBean.RecommendBookInfoModel> recommendBookInfoVo){
         // Maps each entry to a TopBookItem, turning bookId into a string. A non-empty list shows
         // the header and fills the carousel. An empty list hides the header and nulls
         // topRecyclerview, so topRecyclerview has to be set again before the next non-empty call.
@@ -671,7 +671,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
         // The texts start from the third item, and only when there are at least three items. With
         // fewer, they keep what was shown before.
         if (bookItems!=null&&bookItems.size()>2){
-            currentPostion = 2;
+            currentPosition = 2;
             tv_book_name.setText(bookItems.get(2).getBookName());
             tv_book_intro.setText(bookItems.get(2).getBookIntro());
         }
@@ -680,7 +680,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
 
     private RecAdapter mRecAdapter;
 
-    public  void  getRankData(RecyclerView recyclerView,List<BookStoresSecondListBean.RecommendBookInfoModel> recommendBookInfoVo){
+    public  void  bindRankBooks(RecyclerView recyclerView,List<BookStoresSecondListBean.RecommendBookInfoModel> recommendBookInfoVo){
         // Builds a two-column grid in which books carry only id, name, author and cover. Taps on
         // an empty id are ignored and record no event. Other taps record the event first and then
         // open the detail page.
@@ -714,9 +714,9 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
      * 对添加的每个条目设置缩放动画
      */
     private void addScroll(TextView tv_book_name,TextView tv_book_intro) {
-        // Scales each visible child by its distance from the carousel centre: scale = 1 - 0.3 * d1
-        // / childWidth, clamped to 0.6..1. Example: a child 200 wide sitting 100 from the centre
-        // gets 1 - 0.3*100/200 = 0.85. A gap of 300 would give 0.55 and is held at 0.6.
+        // Scales each visible child by its distance from the carousel centre: scale = 1 - 0.3 *
+        // distance / childWidth, clamped to 0.6..1. Example: a child 200 wide sitting 100 from the
+        // centre gets 1 - 0.3*100/200 = 0.85. A gap of 300 would give 0.55 and is held at 0.6.
         topRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -736,18 +736,18 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
 
                     }
                     int childCenter = x + v.getWidth() / 2;
-                    int d1 = Math.abs(childCenter - center);
+                    int distance = Math.abs(childCenter - center);
                     // After the first pass, children right of centre count as closer by 30% of
-                    // their width. d1 is an int, so the compound assignment truncates the result:
-                    // a child 200 wide cuts d1 by 60. A negative d1 gives a scale above 1, which
-                    // the clamp caps at 1.
+                    // their width. distance is an int, so the compound assignment truncates the
+                    // result: a child 200 wide cuts distance by 60. A negative distance gives a
+                    // scale above 1, which the clamp caps at 1.
                     if (!isFirstInit){
                         if (childCenter>center){
-                            d1-=v.getWidth()*0.3f;
+                            distance-=v.getWidth()*0.3f;
                         }
                     }
 
-                    float scale = 1 - 0.3f * d1 / v.getWidth();
+                    float scale = 1 - 0.3f * distance / v.getWidth();
                     if(scale>1){
                         scale=1;
                     }
@@ -769,8 +769,8 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                     View centerView = snapHelper.findSnapView(manager);//拿到正在中心的View
                     if (manager != null && centerView != null) {
                         int pos = manager.getPosition(centerView);//得到正在显示的this page index
-                        if (currentPostion != pos) {
-                            currentPostion = pos;//记录当前的页面
+                        if (currentPosition != pos) {
+                            currentPosition = pos;//记录当前的页面
                             RecAdapter adapter = (RecAdapter) recyclerView.getAdapter();
                             List<TopBookItem> bookItem = adapter.getData();
                             // The texts change only when the adapter data is non-empty, and pos is

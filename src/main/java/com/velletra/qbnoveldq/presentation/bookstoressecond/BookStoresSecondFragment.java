@@ -46,7 +46,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
     /**
      * The key string reads "unifiedADData", but the value stored under it is the tab position int.
      */
-    private static final String BUNDLE_position = "unifiedADData";
+    private static final String BUNDLE_POSITION = "unifiedADData";
     private List<NativeExpressADView> unifiedADData = new ArrayList<>();
     private BaseListContract.Presenter presenter;
     private View view;
@@ -84,7 +84,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         Bundle bundle = new Bundle();
         bundle.putString(BUNDLE_P_NAME, pName);
         bundle.putString(BUNDLE_P_ID, pId);
-        bundle.putInt(BUNDLE_position, position);
+        bundle.putInt(BUNDLE_POSITION, position);
         BookStoresSecondFragment bookStoresSecondFragment = new BookStoresSecondFragment(unifiedADData);
         bookStoresSecondFragment.setArguments(bundle);
         return bookStoresSecondFragment;
@@ -163,7 +163,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // A running sum of dy, set back to 0 at the top of the list, used as the vertical
             // scroll position.
-            int mmRvScrollY = 0; // 设置ReycleView竖向滑动时Y值
+            int rvScrollY = 0; // 设置ReycleView竖向滑动时Y值
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -172,19 +172,19 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                mmRvScrollY += dy;
+                rvScrollY += dy;
                 // scrollToPosition(0) reports no dy, so the sum starts again at the top.
-                if (!recyclerView.canScrollVertically(-1)) mmRvScrollY = 0;
-                Log.d("mmRvScrollY", "onScrolled: " + mmRvScrollY);
+                if (!recyclerView.canScrollVertically(-1)) rvScrollY = 0;
+                Log.d("mmRvScrollY", "onScrolled: " + rvScrollY);
                 super.onScrolled(recyclerView, dx, dy);
                 if (bookstoresFragment != null) {
                     // Uses two thresholds: the header hides above 580 px and shows again only at
                     // 10 px or less. Scrolling between the two values does not toggle it.
-                    if (mmRvScrollY > 580 && isShow) {
+                    if (rvScrollY > 580 && isShow) {
                         bookstoresFragment.changeTop(false);
                         isShow = false;
                     } else {
-                        if (mmRvScrollY <= 10 && !isShow) {
+                        if (rvScrollY <= 10 && !isShow) {
                             bookstoresFragment.changeTop(true);
                             isShow = true;
                         }
@@ -196,7 +196,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                     loadMoreView.showLoading();
                     loadMoreBookData();
                 }
-                Log.d("recyclerView_dy", "onScrolled: " + mmRvScrollY);
+                Log.d("recyclerView_dy", "onScrolled: " + rvScrollY);
 
             }
         });
@@ -208,7 +208,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         if (this.presenter == null) {
             Bundle arguments = getArguments();
             String pId = arguments.getString(BUNDLE_P_ID);
-            int position = arguments.getInt(BUNDLE_position);
+            int position = arguments.getInt(BUNDLE_POSITION);
             this.presenter = new BookStoresSecondPresenter(pId, unifiedADData, position, (BookstoresFragment) getParentFragment());
         }
 

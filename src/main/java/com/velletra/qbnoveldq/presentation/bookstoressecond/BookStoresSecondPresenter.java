@@ -25,13 +25,13 @@ import rx.schedulers.Schedulers;
 public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContract.View, BookStoresSecondListBean> {
     private String pId;
     private int count;
-    private List<NativeExpressADView> list = new ArrayList<>();
+    private List<NativeExpressADView> unifiedADData = new ArrayList<>();
     private int position;
     private BookstoresFragment bookstoresFragment;
 
     public BookStoresSecondPresenter(String pId, List<NativeExpressADView> unifiedADData, int position, BookstoresFragment bookstoresFragment) {
         this.pId = pId;
-        this.list = unifiedADData;
+        this.unifiedADData = unifiedADData;
         this.position = position;
         this.bookstoresFragment = bookstoresFragment;
     }
@@ -110,7 +110,7 @@ public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContrac
 
     @Override
     protected BaseQuickAdapter createAdapter(List<BookStoresSecondListBean> data) {
-        return new BookStoresSecondAdapter(data, pId, list, position, bookstoresFragment);
+        return new BookStoresSecondAdapter(data, pId, unifiedADData, position, bookstoresFragment);
     }
 
     @Override

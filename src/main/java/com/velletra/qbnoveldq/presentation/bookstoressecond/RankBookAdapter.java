@@ -30,38 +30,38 @@ public class RankBookAdapter extends CommonAdapter<Book> {
                 .into(cover);
         helper.setText(R.id.tv_author, book.getAuthor())
                 .setText(R.id.tv_title, book.getName().trim());
-        TextView bang = (TextView) helper.getView(R.id.iv_rank);
+        TextView rankView = (TextView) helper.getView(R.id.iv_rank);
         // Switches on the layout position, not the data position, so a header view would shift the
         // badges by one.
         switch (helper.getLayoutPosition()) {
             case 0:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_first);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_first);
                 break;
             case 1:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_second);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_second);
                 break;
             case 2:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_third);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_third);
                 break;
             case 3:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_four);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_four);
                 break;
             case 4:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_five);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_five);
                 break;
             case 5:
-                bang.setText("");
-                bang.setBackgroundResource(R.mipmap.icon_rank_six);
+                rankView.setText("");
+                rankView.setBackgroundResource(R.mipmap.icon_rank_six);
                 break;
             // Rows from the seventh onward get no badge, also in a view recycled from an earlier row.
             default:
-                bang.setText("");
-                bang.setBackgroundResource(0);
+                rankView.setText("");
+                rankView.setBackgroundResource(0);
                 break;
 
         }
