@@ -33,10 +33,10 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TextView flowText = ((MyHolder) holder).text;
-        ClassifyCategoryEntity.Classify des = list.get(position);
+        ClassifyCategoryEntity.Classify tag = list.get(position);
         // Selected tags get colorAccent on bg_main_color. All others get reward_grey_color on a
         // white rounded background.
-        if (des.isSelect) {
+        if (tag.isSelect) {
             flowText.setTextColor(context.getResources().getColor(R.color.colorAccent));
             flowText.setBackground(context.getResources().getDrawable(R.drawable.bg_main_color));
         } else {
@@ -44,7 +44,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             flowText.setBackground(context.getResources().getDrawable(R.drawable.bg_white_six_radius));
         }
 
-        flowText.setText(des.classifyName);
+        flowText.setText(tag.classifyName);
         // The listener is read at click time, so one set after binding still takes effect.
         // position is the value captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

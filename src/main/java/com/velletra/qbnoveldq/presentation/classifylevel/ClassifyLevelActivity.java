@@ -109,10 +109,10 @@ public class ClassifyLevelActivity extends BaseActivity {
         categoryTagAdapter.setOnItemClickListener(new CategoryTagAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The filter is written before getReLoadData, so a reload that reads ConstantsAttr
+                // The filter is written before reloadData, so a reload that reads ConstantsAttr
                 // sees the new value.
                 ConstantsAttr.categoryTypeId = categoryTagAdapter.getList().get(position).classifyId;
-                levelFragment.getReLoadData();
+                levelFragment.reloadData();
 
                 // Single selection: all flags are cleared, then only the tapped tag is marked.
                 for (ClassifyCategoryEntity.Classify classify : categoryTagAdapter.getList()) {
@@ -126,7 +126,7 @@ public class ClassifyLevelActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 ConstantsAttr.bookStatus = statusAdapter.getList().get(position).classifyId;
-                levelFragment.getReLoadData();
+                levelFragment.reloadData();
 
                 for (ClassifyCategoryEntity.Classify classify : statusAdapter.getList()) {
                     classify.isSelect = false;

@@ -49,7 +49,7 @@ public class ClassifyLevelFragment extends BaseListFragment<ClassifyLevelPresent
     /**
      * Called by the activity after a filter change in ConstantsAttr.
      */
-    public void getReLoadData(){
+    public void reloadData(){
         Log.i("ClassifyLevelFragment","getReLoadData");
         getPresenter().loadData(true);
     }

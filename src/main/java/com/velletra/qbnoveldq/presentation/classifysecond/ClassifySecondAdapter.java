@@ -24,18 +24,18 @@ public class ClassifySecondAdapter extends CommonAdapter<ClassifySecondDataBean>
     @Override
     protected void convert(CommonViewHolder helper, ClassifySecondDataBean item) {
 
-        ImageView classifySecoondIv = helper.getView(R.id.iv_classify);
-        TextView classifySecoondTv = helper.getView(R.id.tv_classify);
-        TextView classifySecoondtvName=helper.getView(R.id.tv_name);
+        ImageView classifySecondIv = helper.getView(R.id.iv_classify);
+        TextView classifySecondTv = helper.getView(R.id.tv_classify);
+        TextView classifySecondTvName=helper.getView(R.id.tv_name);
         // Glide loads the image from item.getImg() into the cover asynchronously.
         Glide.with(mContext)
                 .load(item.getImg())
-                .into(classifySecoondIv);
+                .into(classifySecondIv);
 
-        classifySecoondtvName.setText(item.getName());
+        classifySecondTvName.setText(item.getName());
         StringBuffer sb = new StringBuffer();
 
 
-        classifySecoondTv.setText(item.getCategoryName());
+        classifySecondTv.setText(item.getCategoryName());
     }
 }
