@@ -43,7 +43,7 @@ public abstract class BaseListFragment<P extends BaseListContract.Presenter> ext
         contentView.setOnRefreshListener(this);
         loadErrorView = view.findViewById(R.id.load_error_view);
         loadMoreView = view.findViewById(R.id.load_more_view);
-        setRecyclerView((RecyclerView) view.findViewById(R.id.recycler_view));
+        setRecyclerView(view.findViewById(R.id.recycler_view));
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

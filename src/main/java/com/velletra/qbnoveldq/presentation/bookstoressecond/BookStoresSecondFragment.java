@@ -241,7 +241,7 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         isLoadingMore = true;
         // The adapter is cast to a BaseQuickAdapter of BookStoresSecondListBean. The same data
         // list object is reused in onNext.
-        BaseQuickAdapter adapter = ((BaseQuickAdapter) recyclerView.getAdapter());
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
         List<BookStoresSecondListBean> list = adapter.getData();
         for (BookStoresSecondListBean bean : (List<BookStoresSecondListBean>) adapter.getData()) {
             // Item type 0x23 marks the section that receives extra pages, and its definedId and

@@ -22,7 +22,7 @@ public class RankBookAdapter extends CommonAdapter<Book> {
 
     @Override
     protected void convert(CommonViewHolder helper, Book book) {
-        ImageView cover = (ImageView) helper.getView(R.id.iv_cover);
+        ImageView cover = helper.getView(R.id.iv_cover);
         Glide
                 .with(mContext)
                 .load(book.getCoverUrl())
@@ -30,7 +30,7 @@ public class RankBookAdapter extends CommonAdapter<Book> {
                 .into(cover);
         helper.setText(R.id.tv_author, book.getAuthor())
                 .setText(R.id.tv_title, book.getName().trim());
-        TextView rankView = (TextView) helper.getView(R.id.iv_rank);
+        TextView rankView = helper.getView(R.id.iv_rank);
         // Switches on the layout position, not the data position, so a header view would shift the
         // badges by one.
         switch (helper.getLayoutPosition()) {

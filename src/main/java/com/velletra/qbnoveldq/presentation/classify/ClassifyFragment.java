@@ -141,7 +141,7 @@ public class ClassifyFragment extends MvpLoaderFragment<ClassifyContract.Present
     @Override
     public void setSelectedTab(String tabTitle) {
         // Requires setTabContent to have run first. Before that the adapter is null.
-        BaseFragmentAdapter adapter = ((BaseFragmentAdapter) viewPager.getAdapter());
+        BaseFragmentAdapter adapter = (BaseFragmentAdapter) viewPager.getAdapter();
 
         String[] titles = adapter.getPageTitles();
         int index = 0;
