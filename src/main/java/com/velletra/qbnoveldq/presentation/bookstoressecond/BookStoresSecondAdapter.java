@@ -246,8 +246,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 ImageView iv_set_love = helper.getView(R.id.iv_set_love);
                 // When the user has already set reading preferences, the entry image is hidden and
                 // gets no click listener.
-                boolean isShowSetLoved=GenderUtil.isSetUserLike();
-                if(isShowSetLoved){
+                if(GenderUtil.isSetUserLike()){
                     iv_set_love.setVisibility(View.GONE);
 
                 }else{
@@ -309,8 +308,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 break;
             }
             case 5: {
-                TextView cover_right_tv_item_show_more = helper.getView(R.id.tv_show_more);
-                tv_show_more = cover_right_tv_item_show_more; //初始化
+                tv_show_more = helper.getView(R.id.tv_show_more);
 
                 // The first entry is shown large in rl_item. Books from index 1 on fill the
                 // four-column grid, so a one-book list leaves the grid empty. Unlike types 3, 11
@@ -801,7 +799,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
         public View createView(Context context) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
         @Override

@@ -40,11 +40,10 @@ public class ClassifyPresenter extends BaseRxPresenter<ClassifyContract.View> im
         levelOneBeans.add(new LevelOneBean.LevelOneDataBean("1","男生"));
         levelOneBeans.add(new LevelOneBean.LevelOneDataBean("2","女生"));
         if(levelOneBeans.size() > 0){
-            final int size = levelOneBeans.size() > 0? levelOneBeans.size():0;
             Fragment[] fragmentPages = null;
             String[] categoryTitles = null;
 
-            if(size > 0){
+            if(levelOneBeans.size() > 0){
                 fragmentPages = new Fragment[levelOneBeans.size()];
                 categoryTitles = new String[levelOneBeans.size()];
 

@@ -26,8 +26,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the layout's root layout params are not applied.
-        RecyclerView.ViewHolder holder = new MyHolder(View.inflate(context, R.layout.flow_item, null));
-        return holder;
+        return new MyHolder(View.inflate(context, R.layout.flow_item, null));
     }
 
     @Override
@@ -73,7 +72,7 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public MyHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.flow_text);
+            text = itemView.findViewById(R.id.flow_text);
         }
     }
 

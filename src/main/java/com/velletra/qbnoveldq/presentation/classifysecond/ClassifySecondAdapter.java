@@ -33,8 +33,6 @@ public class ClassifySecondAdapter extends CommonAdapter<ClassifySecondDataBean>
                 .into(classifySecondIv);
 
         classifySecondTvName.setText(item.getName());
-        StringBuffer sb = new StringBuffer();
-
 
         classifySecondTv.setText(item.getCategoryName());
     }
