@@ -244,10 +244,10 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
         BaseQuickAdapter adapter = (BaseQuickAdapter) recyclerView.getAdapter();
         List<BookStoresSecondListBean> list = adapter.getData();
         for (BookStoresSecondListBean bean : (List<BookStoresSecondListBean>) adapter.getData()) {
-            // Item type 0x23 marks the section that receives extra pages, and its definedId and
+            // Item type 35 marks the section that receives extra pages, and its definedId and
             // resourceId select what to request. If no such item exists, the previous values are
             // used, which are null and 0 at first.
-            if (bean.getItemType() == 0x23) {
+            if (bean.getItemType() == 35) {
                 definedId = bean.getDefinedId();
                 resourceId = bean.getResourceId();
                 break;
@@ -273,10 +273,10 @@ public class BookStoresSecondFragment extends BaseListFragment<BaseListContract.
                             model.categoryName = datalist.get(i).getCategoryName();
                             models.add(model);
                         }
-                        // New books are appended only to the first 0x23 section. The same list
+                        // New books are appended only to the first type 35 section. The same list
                         // object is then passed to replaceData.
                         for (BookStoresSecondListBean bean : list) {
-                            if (bean.getItemType() == 0x23) {
+                            if (bean.getItemType() == 35) {
                                 bean.recommendBookInfoVo.addAll(models);
                                 break;
                             }
