@@ -78,10 +78,6 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private OnItemClickListener onItemClickListener;
 
-    /**
-     * Returns the same list the adapter shows, so callers can change isSelect in place and then
-     * notify.
-     */
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
@@ -90,6 +86,10 @@ public class CategoryTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.onItemClickListener = onItemClickListener;
     }
 
+    /**
+     * Returns the same list the adapter shows, so callers can change isSelect in place and then
+     * notify.
+     */
     public List<ClassifyCategoryEntity.Classify> getList() {
         return list;
     }
