@@ -81,8 +81,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
     }
 
     public static CaseNewFragment newInstance() {
-        CaseNewFragment fragment = new CaseNewFragment();
-        return fragment;
+        return new CaseNewFragment();
     }
 
     @Override

@@ -370,9 +370,9 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
      */
     private void showDeleteConfirmDialog() {
         View view = View.inflate(getActivity(), R.layout.delete_bookshelf, null);
-        TextView confirm = (TextView) view.findViewById(R.id.tv_dismiss);
-        TextView number = (TextView) view.findViewById(R.id.tv_count);
-        TextView delete = (TextView) view.findViewById(R.id.tv_sure);
+        TextView confirm = view.findViewById(R.id.tv_dismiss);
+        TextView number = view.findViewById(R.id.tv_count);
+        TextView delete = view.findViewById(R.id.tv_sure);
         final Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);
