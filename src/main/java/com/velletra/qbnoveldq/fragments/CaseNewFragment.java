@@ -153,7 +153,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
      * With no connection the shelf comes from the local database; otherwise it is fetched from the
      * server. Both paths update the adapter, so it must exist before this runs.
      */
-    private void loadData(boolean isResf) {
+    private void loadData(boolean isRefresh) {
 
         if (!WifiUtils.hasConnect(getContext())) {//没有网络
             localData();
@@ -175,7 +175,7 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
     }
 
     @Override
-    public void onLongClick(int obj) {
+    public void onLongClick(int position) {
     }
 
 
