@@ -50,7 +50,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Shelf edit screen where the user ticks books and deletes them. itemBln holds one tick flag per
+ * Shelf edit screen where the user ticks books and deletes them. ticked holds one tick flag per
  * position in bookList, and bookSelect holds the ticked books. The click handlers below keep the
  * two in step.
  */
@@ -71,10 +71,10 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     private List<BookTb> bookList = new LinkedList<>();
     private List<BookTb> bookSelect = new LinkedList<>();
     /**
-     * itemBln is indexed by adapter position. It needs at least bookList.size() entries before any
+     * ticked is indexed by adapter position. It needs at least bookList.size() entries before any
      * click arrives, because onClick and onLongClick call set(position, ...).
      */
-    private List<Boolean> itemBln = new LinkedList<>();
+    private List<Boolean> ticked = new LinkedList<>();
     /**
      * One flag per entry appended by loadRecommendBooks. It is true when the server says the book
      * was not added by the user.
@@ -167,14 +167,14 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         if (recommendSubscribe != null) {
             recommendSubscribe.unsubscribe();
         }
-        getData();
+        chooseSortedQuery();
         listObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<List<BookTb>>() {
                     @Override
                     public void onNext(List<BookTb> bookTbs) {
                         if (freshData){
-                            itemBln.clear();
+                            ticked.clear();
                             bookSelect.clear();
                             bookList.clear();
                             recommend.clear();
@@ -209,7 +209,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                     tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
                     txtSelectAll.setText("取消全选");
                     adapter.notifyDataSetChanged();
-                    Log.e("全选后", StringUtil.toJSon(itemBln));
+                    Log.e("全选后", StringUtil.toJSon(ticked));
                 } else {//全选状态
                     //1,恢复txtSelectAll为全选字样
                     //2，设置每个item前面选择框的状态
@@ -219,7 +219,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                     tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
                     txtSelectAll.setText("全选");
                     adapter.notifyDataSetChanged();
-                    Log.e("取消全选后", StringUtil.toJSon(itemBln));
+                    Log.e("取消全选后", StringUtil.toJSon(ticked));
                 }
                 break;
             case R.id.tv_selected_count://删除
@@ -237,20 +237,20 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     }
 
     /**
-     * Rebuilds itemBln to exactly bookList.size() entries. This also resizes it after bookList
+     * Rebuilds ticked to exactly bookList.size() entries. This also resizes it after bookList
      * grows or shrinks.
      */
     private void selectAll() {
-        itemBln.clear();
+        ticked.clear();
         for (int i = 0; i < bookList.size(); i++) {
-            itemBln.add(true);
+            ticked.add(true);
         }
     }
 
     private void cancelAll() {
-        itemBln.clear();
+        ticked.clear();
         for (int i = 0; i < bookList.size(); i++) {
-            itemBln.add(false);
+            ticked.add(false);
         }
     }
 
@@ -274,12 +274,12 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
             Log.e("click1", "1");
             // Toggles the item. A ticked item is unticked and removed from bookSelect, and an
             // unticked one is ticked and added. The removal matches by BookTb equals.
-            if (itemBln.get(position)) {
+            if (ticked.get(position)) {
                 Log.e("click2", "2");
                 //1恢复当前item背景
                 //2设置当前item从全选列表移除
                 //3设置包含数量的标题
-                itemBln.set(position, false);
+                ticked.set(position, false);
                 bookSelect.remove(bookList.get(position));
                 tvSelectedCount.setVisibility(View.VISIBLE);
                 tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
@@ -289,13 +289,13 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                 //1设置当前item背景
                 //2设置当前item加入于全选列表
                 //3设置包含数量的标题
-                itemBln.set(position, true);
+                ticked.set(position, true);
                 bookSelect.add(bookList.get(position));
                 tvSelectedCount.setVisibility(View.VISIBLE);
                 tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
                 adapter.notifyItemChanged(position);
             }
-            Log.e("点击后", StringUtil.toJSon(itemBln));
+            Log.e("点击后", StringUtil.toJSon(ticked));
             // Keeps the select-all label in step with the selection. With 3 books, ticking the
             // third flips it to "取消全选".
             if (bookSelect.size() == bookList.size()) {
@@ -314,7 +314,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         //1设置当前item背景
         //2设置当前item加入于全选列表
         //3设置包含数量的标题
-        itemBln.set(position, true);
+        ticked.set(position, true);
         if (!bookSelect.contains(bookList.get(position))) bookSelect.add(bookList.get(position));
         tvSelectedCount.setVisibility(View.VISIBLE);
         tvSelectedCount.setText("删除 (" + bookSelect.size() + ")");
@@ -328,7 +328,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
      * Maps the stored sort setting to a query: 0 is the plain load, 1 latest read, 2 reading
      * progress, 3 name. Any other value falls back to latest read.
      */
-    private void getData() {
+    private void chooseSortedQuery() {
         int bookcaseSort = PreferencesHelper.getInstance().getBookcaseSort();
         this.bookcaseSort = bookcaseSort;
         switch (bookcaseSort) {
@@ -356,8 +356,8 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         // The adapter is built over the same list instances this fragment changes, so notify calls
         // after in-place edits are enough to refresh it.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        Log.e("size", bookList.size() + "--itemBln---" + itemBln.size() + "-recommend---" + recommend.size());
-        adapter = new BookShelfAdapter(bookList, itemBln, recommend);
+        Log.e("size", bookList.size() + "--itemBln---" + ticked.size() + "-recommend---" + recommend.size());
+        adapter = new BookShelfAdapter(bookList, ticked, recommend);
         recyclerView.setAdapter(adapter);
         adapter.setItemClick(this);
         adapter.setLongClick(this);
@@ -370,7 +370,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
      */
     private void showDeleteConfirmDialog() {
         View view = View.inflate(getActivity(), R.layout.delete_bookshelf, null);
-        TextView confirm = view.findViewById(R.id.tv_dismiss);
+        TextView cancel = view.findViewById(R.id.tv_dismiss);
         TextView number = view.findViewById(R.id.tv_count);
         TextView delete = view.findViewById(R.id.tv_sure);
         final Dialog dialog = new Dialog(getActivity(), R.style.Dialog);
@@ -378,7 +378,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         dialog.setContentView(view);
         dialog.show();
         number.setText("真的要将这" + bookSelect.size() + "本书从书架中删除吗？");
-        confirm.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -387,7 +387,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //1,移除列表itemBln比数列表的数量
+                //1,移除列表ticked比数列表的数量
                 //2，更新数据库数据
                 //3，删除UI视图
                 dialog.dismiss();
@@ -414,13 +414,13 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                 }
                 delBookShelf(stringBuffer.toString());
                 // Removes one true flag per pass until none is left. With 5 books and 2 ticked,
-                // itemBln goes from 5 to 3 entries, matching the shortened bookList.
-                while (itemBln.contains(true)) {
-                    itemBln.remove(true);
+                // ticked goes from 5 to 3 entries, matching the shortened bookList.
+                while (ticked.contains(true)) {
+                    ticked.remove(true);
                 }
                 bookSelect.clear();
                 adapter.notifyDataSetChanged();
-                Log.e("移除后", StringUtil.toJSon(itemBln));
+                Log.e("移除后", StringUtil.toJSon(ticked));
             }
         });
     }
@@ -428,11 +428,11 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
 
 
     /**
-     * Returns the position of the book whose id equals fileName, or -1 when none matches.
+     * Returns the position of the book whose id equals bookId, or -1 when none matches.
      */
-    private int indexOfSectionList(String fileName) {
+    private int indexOfBook(String bookId) {
         for (int i = 0; i < bookList.size(); i++) {
-            if (bookList.get(i).getId().equals(fileName)) {
+            if (bookList.get(i).getId().equals(bookId)) {
                 return i;
             }
         }
@@ -516,7 +516,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                     @Override
                     public void onNext(BookShelfBean bookShelfBean) {
                         // Each shelf book is appended as its local row, or else as a new BookTb
-                        // with only id, name and cover set. cancelAll then resizes itemBln to the
+                        // with only id, name and cover set. cancelAll then resizes ticked to the
                         // new bookList length, so every row has an unticked flag.
                         List<BookShelfBean.BookShelfInfo> bookShelfInfos = bookShelfBean.getData().getRecommendVoList();
                         for (int i = 0; i < bookShelfInfos.size(); i++) {
@@ -551,7 +551,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         }
         bookSelect.clear();
         bookList.clear();
-        itemBln.clear();
+        ticked.clear();
         recommend.clear();
     }
 
