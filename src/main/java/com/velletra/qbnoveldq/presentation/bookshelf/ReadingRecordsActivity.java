@@ -85,7 +85,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
      * Size of the last page received. It starts at 15 so the first load-more is not blocked by the
      * check in getBookReadHistory.
      */
-    private int count = 15;
+    private int lastPageSize = 15;
     private boolean isEdit; //是否处在编辑模式（选择删除列表）
 
     @Override
@@ -155,8 +155,8 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
 
         // Joins the selected book ids with a trailing comma, e.g. "12" and "34" give "12,34,".
         StringBuffer sb = new StringBuffer();
-        for (String str : recordsAdapter.getSelectedItem()) {
-            sb.append(str).append(",");
+        for (String bookId : recordsAdapter.getSelectedItem()) {
+            sb.append(bookId).append(",");
         }
         showDeleteDialog("0", sb.toString());
     }
@@ -179,7 +179,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
      * clear load. E.g. if the last page returned 9 rows, load-more does nothing until a refresh.
      */
     private void getBookReadHistory(int pageNum, final boolean clear) {
-        if (count<15 && !clear){
+        if (lastPageSize<15 && !clear){
             return;
         }
         HttpDataManager.getInstance()
@@ -200,9 +200,9 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                     }
 
                     @Override
-                    public void onNext(PageBookReadLogBean bookClassification) {
+                    public void onNext(PageBookReadLogBean readLogPage) {
                         swipeRefresh.setRefreshing(false);
-                        List<PageBookReadLogBean.DataBean.ListBean> list = bookClassification.getData().getList();
+                        List<PageBookReadLogBean.DataBean.ListBean> list = readLogPage.getData().getList();
                         // An empty further page leaves the rows already shown.
                         if((list==null || list.size()==0) && (clear || mList.isEmpty())){
                             llyEmpty.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                             mList.clear();
                         }
                         // A null list counts as 0, which stops later load-more requests.
-                        count = list == null ? 0 : list.size();
+                        lastPageSize = list == null ? 0 : list.size();
                         if (list != null) {
                             mList.addAll(list);
                         }
@@ -239,15 +239,15 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
      */
     private void showDeleteDialog(String type, String bookIds) {
 
-        String str = "";
+        String message = "";
         if ("1".equals(type)) {
-            str = "确定删除所有书籍吗？";
+            message = "确定删除所有书籍吗？";
         } else {
-            str = "确定删除选中书籍？";
+            message = "确定删除选中书籍？";
         }
         new MaterialDialog.Builder(this)
                 .title("确认删除")
-                .content(str)
+                .content(message)
                 .positiveText("删除")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -324,9 +324,9 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
      * reloads page 1, replacing the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayEvent(UpdateBook s) {
+    public void PlayEvent(UpdateBook book) {
         Log.e("PlayEvent---》", "刷新--准备");
-        if (s.getA() == 0) {
+        if (book.getA() == 0) {
             page = 1;
             getBookReadHistory(1,true);
         }
