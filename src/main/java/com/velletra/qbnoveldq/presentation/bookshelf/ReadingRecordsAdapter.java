@@ -71,8 +71,8 @@ public class ReadingRecordsAdapter extends RecyclerView.Adapter {
        void onToReadClick(int position);
    }
 
-    public void setOnReadingClickListener(ReadingRecordsAdapter.onReadingClickListener onReadingClickListener2){
-        this.onReadingClickListener = onReadingClickListener2;
+    public void setOnReadingClickListener(ReadingRecordsAdapter.onReadingClickListener listener){
+        this.onReadingClickListener = listener;
     }
 
     public void setEdit(boolean edit) {
@@ -89,14 +89,14 @@ public class ReadingRecordsAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof ReadViewHolder) {
             ReadViewHolder viewHolder = (ReadViewHolder) holder;
-            PageBookReadLogBean.DataBean.ListBean bookRecy = mList.get(position);
-            Glide.with(mContext).load(bookRecy.getCover())
+            PageBookReadLogBean.DataBean.ListBean record = mList.get(position);
+            Glide.with(mContext).load(record.getCover())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(viewHolder.ivCover);
-            viewHolder.tvTitle.setText(bookRecy.getBookName());
-            viewHolder.tvAuthor.setText(bookRecy.getAuthor());
-            viewHolder.tvTime.setText(bookRecy.getReadTime());
-            viewHolder.tvReadProgress.setText("读至:" + "第" + bookRecy.getChapterIndex() + "章");
+            viewHolder.tvTitle.setText(record.getBookName());
+            viewHolder.tvAuthor.setText(record.getAuthor());
+            viewHolder.tvTime.setText(record.getReadTime());
+            viewHolder.tvReadProgress.setText("读至:" + "第" + record.getChapterIndex() + "章");
             // Set on every bind because holders are recycled and would otherwise keep another
             // row's check state.
             viewHolder.ivSelect.setChecked(isItemChecked(position));
