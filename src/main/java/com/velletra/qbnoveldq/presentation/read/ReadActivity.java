@@ -558,25 +558,25 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     private void findView() {
-        readDrawer = (DrawerLayout) findViewById(R.id.read_drawer);
-        txtTitle = (TextView) findViewById(R.id.txt_draw_title);
-        readSide = (LinearLayout) findViewById(R.id.read_side);
-        readRvSection = (FastScrollRecyclerView) findViewById(R.id.read_rv_section);
-        readView = (PageView) findViewById(R.id.pv_read);
-        appBar = (LinearLayout) findViewById(R.id.appbar);
+        readDrawer = findViewById(R.id.read_drawer);
+        txtTitle = findViewById(R.id.txt_draw_title);
+        readSide = findViewById(R.id.read_side);
+        readRvSection = findViewById(R.id.read_rv_section);
+        readView = findViewById(R.id.pv_read);
+        appBar = findViewById(R.id.appbar);
         readBottom = findViewById(R.id.read_bottom);
-        readTvPreChapter = (TextView) findViewById(R.id.read_tv_pre_chapter);
-        readSbChapterProgress = (SeekBar) findViewById(R.id.read_sb_chapter_progress);
-        readTvNextChapter = (TextView) findViewById(R.id.read_tv_next_chapter);
-        readTvCategory = (TextView) findViewById(R.id.read_tv_category);
-        readTvNightMode = (TextView) findViewById(R.id.read_tv_night_mode);
-        readTvSetting = (TextView) findViewById(R.id.read_tv_setting);
-        tvSectionName = (TextView) findViewById(R.id.tv_section_name);
+        readTvPreChapter = findViewById(R.id.read_tv_pre_chapter);
+        readSbChapterProgress = findViewById(R.id.read_sb_chapter_progress);
+        readTvNextChapter = findViewById(R.id.read_tv_next_chapter);
+        readTvCategory = findViewById(R.id.read_tv_category);
+        readTvNightMode = findViewById(R.id.read_tv_night_mode);
+        readTvSetting = findViewById(R.id.read_tv_setting);
+        tvSectionName = findViewById(R.id.tv_section_name);
         readSectionProgress = findViewById(R.id.ll_section_progress);
-        readTvSectionProgress = (TextView) findViewById(R.id.tv_section_progress);
+        readTvSectionProgress = findViewById(R.id.tv_section_progress);
         //禁止seekbar 滑动
         readSbChapterProgress.setEnabled(false);
-        txtBookName = (TextView) findViewById(R.id.txt_book_name);
+        txtBookName = findViewById(R.id.txt_book_name);
         //广告height
         if (AdConfigRecommends.getInstance().getRecommendModel("read_bottom_banner_height").isDisplay()) {
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) bannerFlContainer.getLayoutParams();
@@ -1481,8 +1481,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                     mBookTb.getId(),
                     mBookTb.getName(),
                     mBookTb.getIsFinished(),
-                    ((BookSectionItem) sectionAdapter.getData().get(sectionAdapter.getData().size() - 1)).getSectionId(),
-                    ((BookSectionItem) sectionAdapter.getData().get(sectionAdapter.getData().size() - 1)).getVolumeId());
+                    sectionAdapter.getData().get(sectionAdapter.getData().size() - 1).getSectionId(),
+                    sectionAdapter.getData().get(sectionAdapter.getData().size() - 1).getVolumeId());
         } else {
             ToastUtil.showToastLong("网络异常！请确保网络连接正常");
         }
@@ -1678,18 +1678,18 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
      * 护眼模式
      */
     protected void initEye() {
-        content = (ViewGroup) findViewById(android.R.id.content);
+        content = findViewById(android.R.id.content);
 
         viewEye = new FrameLayout(this);
         viewEye.setBackgroundColor(Color.TRANSPARENT);
-        ViewGroup.LayoutParams params = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // 设置flag
         int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        ((WindowManager.LayoutParams) params).flags = flags;
-        ((WindowManager.LayoutParams) params).width = WindowManager.LayoutParams.MATCH_PARENT;
-        ((WindowManager.LayoutParams) params).height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.flags = flags;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         content.addView(viewEye, params);
         if (ReaderSettingManager.getInstance().isEyeProtection()) {
             openEye();

@@ -47,7 +47,7 @@ public class ReaderAutoDialog extends BottomSheetDialog implements View.OnClickL
 
         // This inverts the touch mapping speed = 18 - 4 * progress, so speed 10 gives position 2.
         // Integer division truncates other speeds, so 12 gives 1.
-        int progress = (int) ((18 - ReaderSettingManager.getInstance().getAutoSpeed()) / 4);
+        int progress = (18 - ReaderSettingManager.getInstance().getAutoSpeed()) / 4;
         myCustomSeekBar.setProgress(progress);
 
         myCustomSeekBar.setResponseOnTouch(new CustomSeekbar.ResponseOnTouch() {
