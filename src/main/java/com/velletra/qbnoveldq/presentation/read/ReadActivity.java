@@ -296,7 +296,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
@@ -443,11 +443,11 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                     Log.d("setOnTouchListener", "onTouch:1111 " + mPosX + "  " + mCurrentPosX);
                     if (Math.abs(mPosX - mCurrentPosX) > Math.abs(mPosY - mCurrentPosY)) {
                         if (mPosX - mCurrentPosX > 50) {
-                            if (readView.getPageMode() != 4) {
+                            if (readView.getPageMode() != PageView.PAGE_MODE_SCROLL) {
                                 getPresenter().nextSection();
                             }
                         } else if (mCurrentPosX - mPosX > 50) {
-                            if (readView.getPageMode() != 4) {
+                            if (readView.getPageMode() != PageView.PAGE_MODE_SCROLL) {
                                 int tempPosition = currentPosition - 1;
                                 if (sectionAdapter != null && tempPosition > 0 && !sectionAdapter.getItem(tempPosition).getIsUnlock()) {
                                     readView.autoPrevPage();
@@ -461,11 +461,11 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                         }
                     } else {
                         if (mPosY - mCurrentPosY > 50) {
-                            if (readView.getPageMode() == 4) {
+                            if (readView.getPageMode() == PageView.PAGE_MODE_SCROLL) {
                                 getPresenter().nextSection();
                             }
                         } else if (mCurrentPosY - mPosY > 50) {
-                            if (readView.getPageMode() == 4) {
+                            if (readView.getPageMode() == PageView.PAGE_MODE_SCROLL) {
                                 getPresenter().prevSection();
                             }
                         } else {
@@ -1406,7 +1406,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         }
         ImageView mImageView = coverPageView.findViewById(R.id.iv_direction);
         TextView mTextView = coverPageView.findViewById(R.id.tv_scroll_direction);
-        if (ReaderSettingManager.getInstance().getPageMode() == 4) {
+        if (ReaderSettingManager.getInstance().getPageMode() == PageView.PAGE_MODE_SCROLL) {
             mImageView.setRotation(90);
             mTextView.setText("向上滑动看书");
         }
@@ -1572,7 +1572,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
             if (!readView.isAuto()) {
                 toggleMenu(true);
 
-                readView.setPageAnimMode(4);
+                readView.setPageAnimMode(PageView.PAGE_MODE_SCROLL);
                 readView.startAuto(ReaderSettingManager.getInstance().getAutoSpeed());
             } else {
                 //停止自动翻页
