@@ -167,7 +167,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     private MyHandler mMyHandler = new MyHandler(this);
 
     private boolean canDownload = true;  // 是否满足下载条件
-    private boolean dtnIsClick = true;   // 防止快速连续点击buttow
+    private boolean canClickDownload = true;   // 防止快速连续点击buttow
 
     private String downloadUrl = null;   // 下载地址
 
@@ -367,15 +367,15 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         }
         readView.setOnThemeChangeListener(new PageView.OnThemeChangeListener() {
             @Override
-            public void onThemeChange(int backgroudColor, int fontColor, int textColor) {
-                readRvSection.setBackgroundColor(fontColor);
-                txtTitle.setBackgroundColor(fontColor);
-                rlyDraw.setBackgroundColor(fontColor);
+            public void onThemeChange(int sectionTextColor, int pageBackground, int textColor) {
+                readRvSection.setBackgroundColor(pageBackground);
+                txtTitle.setBackgroundColor(pageBackground);
+                rlyDraw.setBackgroundColor(pageBackground);
                 if (sectionAdapter != null) {
-                    sectionAdapter.setTextColor(backgroudColor);
+                    sectionAdapter.setTextColor(sectionTextColor);
                 }
                 if (rlBgCover != null) {
-                    rlBgCover.setBackgroundColor(fontColor);
+                    rlBgCover.setBackgroundColor(pageBackground);
                 }
             }
         });
@@ -1164,7 +1164,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
             mReadSettingDialog = new ReaderSettingDialog(c, readView, tvPrice, tvCoins, payItem);
             mReadSettingDialog.setOnThemeChangeListener(new ReaderSettingDialog.onThemeChangeListener() {
                 @Override
-                public void onChangeTheneListener(int type) {
+                public void onChangeThemeListener(int type) {
 
                     switch (type) {
                         case 0:
@@ -1404,11 +1404,11 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         if (bookDetailBean == null || bookDetailBean.getBook() == null) {
             return;
         }
-        ImageView mImageView = coverPageView.findViewById(R.id.iv_direction);
-        TextView mTextView = coverPageView.findViewById(R.id.tv_scroll_direction);
+        ImageView ivDirection = coverPageView.findViewById(R.id.iv_direction);
+        TextView tvScrollDirection = coverPageView.findViewById(R.id.tv_scroll_direction);
         if (ReaderSettingManager.getInstance().getPageMode() == PageView.PAGE_MODE_SCROLL) {
-            mImageView.setRotation(90);
-            mTextView.setText("向上滑动看书");
+            ivDirection.setRotation(90);
+            tvScrollDirection.setText("向上滑动看书");
         }
 
         if (!isShowToast) {
@@ -1518,7 +1518,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                         if (msg.arg2 == 1) {
                             readActivity.tvDownload.setText("下载 (" + msg.arg1 + "%)");
                         } else if (msg.arg2 == 2) {
-                            readActivity.dtnIsClick = true;
+                            readActivity.canClickDownload = true;
                             readActivity.canDownload = false;
                             readActivity.tvDownload.setText("已下载");
                         } else {
@@ -1614,8 +1614,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     private void goDownload() {
         // 判断是否已经下载过（或正在下载）
         if (canDownload) {
-            if (dtnIsClick) {
-                dtnIsClick = false;
+            if (canClickDownload) {
+                canClickDownload = false;
                 downloadBook(mBookTb.getId());
             }
         }
@@ -1641,14 +1641,14 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast("下载失败，稍后重试");
-                        dtnIsClick = true;
+                        canClickDownload = true;
                         Log.i("BookDownload", "---------error---->>>" + e.getMessage());
                     }
 
                     @Override
-                    public void onNext(ResultBean s) {
+                    public void onNext(ResultBean result) {
                         Log.i("BookDownload", "------------->>>" + downloadUrl);
-                        downloadUrl = (String) s.getData();
+                        downloadUrl = (String) result.getData();
                         // 2. 下载文件到本地
                         getPresenter().download(downloadUrl, mBookTb.getId(), isAndCase);
                     }
@@ -1731,10 +1731,10 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean mIsVolumeTurnPage = ReaderSettingManager.getInstance().isVolumeTurnPage();
+        boolean isVolumeTurnPage = ReaderSettingManager.getInstance().isVolumeTurnPage();
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP://音量上 上翻页
-                if (mIsVolumeTurnPage) {
+                if (isVolumeTurnPage) {
                     if (ll_touch.getVisibility() != View.VISIBLE) {
                         return readView.autoPrevPage();
                     } else {
@@ -1743,7 +1743,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN://音量下 下翻页
-                if (mIsVolumeTurnPage) {
+                if (isVolumeTurnPage) {
                     if (ll_touch.getVisibility() != View.VISIBLE) {
                         return readView.autoNextPage();
                     } else {

@@ -18,7 +18,7 @@ import com.velletra.qbnoveldq.reader.PageView;
 public class ReaderSettingDialog extends BottomSheetDialog implements View.OnClickListener {
 
     public interface onThemeChangeListener {
-        void onChangeTheneListener(int type);
+        void onChangeThemeListener(int type);
     }
 
     private static final int MIN_TEXT_SIZE = 12;
@@ -96,7 +96,7 @@ public class ReaderSettingDialog extends BottomSheetDialog implements View.OnCli
             tvCoins.setTextColor(theme.getTextColor());
             payItem.setBackgroundColor(theme.getPageBackground());
             if (mListener != null) {
-                mListener.onChangeTheneListener(type);
+                mListener.onChangeThemeListener(type);
             }
         }
         updateView();
