@@ -81,9 +81,9 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
     TextView tvDownload;
     FrameLayout flDownload;
 
-    private DownloadHandler mMyHandler = new DownloadHandler(this);
+    private DownloadHandler mDownloadHandler = new DownloadHandler(this);
     private boolean canDownload = true;//是否可以下载
-    private boolean dtnIsClick = true;//是否可以点击下载按钮
+    private boolean canClickDownload = true;//是否可以点击下载按钮
     private String downloadUrl = null;
 
     ViewPager viewPager;
@@ -245,8 +245,8 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
     }
 
     @Override
-    public void showError(String id) {
-        ToastUtil.showToast(id);
+    public void showError(String msg) {
+        ToastUtil.showToast(msg);
     }
 
     public void onViewClicked(View view) {
@@ -305,11 +305,11 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
 
 
     private void goDownload() {
-        // canDownload is false when the book is already downloaded or has no package. dtnIsClick
-        // stays false from here until the handler sees the end of the download (status 2 or a
-        // failure), which blocks repeated starts.
-        if (!canDownload || !dtnIsClick) return;
-        dtnIsClick = false;
+        // canDownload is false when the book is already downloaded or has no package.
+        // canClickDownload stays false from here until the handler sees the end of the
+        // download (status 2 or a failure), which blocks repeated starts.
+        if (!canDownload || !canClickDownload) return;
+        canClickDownload = false;
         getPresenter().download(downloadUrl, book.getId(), isAndCase);
     }
 
@@ -350,7 +350,7 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
             flDownload.setVisibility(View.GONE);
             canDownload = false;
         }
-        // Passed through to the presenter's download call as its tag.
+        // Passed through to the presenter's download call as its isAddShelf argument.
         isAndCase = bookDetail.isAddShelf();
     }
 
@@ -379,10 +379,10 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
     public void download(int progress, int status) {
         // The handler was created with the activity, so the view update runs on that thread even
         // if this is called from elsewhere. arg1 is the percent and arg2 is the status.
-        Message message = mMyHandler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS);
+        Message message = mDownloadHandler.obtainMessage(UPDATE_DOWNLOAD_PROGRESS);
         message.arg1 = progress;
         message.arg2 = status;
-        mMyHandler.sendMessage(message);
+        mDownloadHandler.sendMessage(message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -419,11 +419,11 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
                         if (msg.arg2 == 1) {
                             activity.tvDownload.setText("下载 (" + msg.arg1 + "%)");
                         } else if (msg.arg2 == 2) {
-                            activity.dtnIsClick = true;
+                            activity.canClickDownload = true;
                             activity.canDownload = false;
                             activity.tvDownload.setText("已下载");
                         } else {
-                            activity.dtnIsClick = true;
+                            activity.canClickDownload = true;
                             activity.tvDownload.setText("下载");
                         }
                         break;
@@ -445,10 +445,10 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateBook(UpdateBook mesEvent) {
+    public void UpdateBook(UpdateBook event) {
         Log.e("PlayEvent---》", "刷新--准备");
         // Only a == 0 triggers a reload. Other values are ignored.
-        if (mesEvent.getA() == 0) {
+        if (event.getA() == 0) {
             getPresenter().loadData();
         }
     }

@@ -35,8 +35,8 @@ public interface BookDetailContract {
         void openRead(Context context);
 
         /**
-         * tag carries whether the book is already on the shelf.
+         * isAddShelf tells whether the book is already on the shelf.
          */
-        void download(String url, String id, boolean tag);
+        void download(String url, String id, boolean isAddShelf);
     }
 }

@@ -96,7 +96,7 @@ public class BookDetailPresenter extends BaseRxPresenter<BookDetailContract.View
     }
 
     @Override
-    public void download(final String url, final String id, final boolean tag) {
+    public void download(final String url, final String id, final boolean isAddShelf) {
         addSubscription2Destroy(LocalBookManager.download(url, ConstantsAttr.DOWNLOAD_PATH, id)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<Integer>() {
@@ -112,7 +112,7 @@ public class BookDetailPresenter extends BaseRxPresenter<BookDetailContract.View
                         BookTb bookTb = DataConvertUtil.book2BookTb(book, DBManger.getInstance().loadBookTbById(id));
                         bookTb.setIsDownload(true);
                         DBManger.getInstance().saveBookTb(bookTb);
-                        if (!tag) addBookShelf();
+                        if (!isAddShelf) addBookShelf();
                         if (isViewAttached()) getView().download(100, 2);
                     }
 
