@@ -139,7 +139,6 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
             public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //scrollY:滑动距离，超过450时显示顶部栏
                 Log.d("setScrolListener", "onScroll: "+scrollY);
-                View child = scrollView.getChildAt(0);
                 // 450 px is the cut-off. Below it the header bar and its centred title are
                 // invisible. At 450 or more the bar is opaque and the title is white.
                 if (scrollY < 450) {
