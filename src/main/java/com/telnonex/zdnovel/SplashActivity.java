@@ -250,10 +250,10 @@ public class SplashActivity extends BasePushActivity {
                                 && PreferencesUtils.payisShow()) {
                             PreferencesUtils.putBoolean("PAY", false);
                         }
-                        Object bookId = JSON.parseObject(data).getString("bookId");
-                        if (!TextUtils.isEmpty((String)bookId)) {
+                        String bookId = JSON.parseObject(data).getString("bookId");
+                        if (!TextUtils.isEmpty(bookId)) {
                             Book book = new Book();
-                            book.setId((String) bookId);
+                            book.setId(bookId);
                             AppRouter.pushToReadActivity(SplashActivity.this, book);
                             SplashActivity.this.finish();
                             return;

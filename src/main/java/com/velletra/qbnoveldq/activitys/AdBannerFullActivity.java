@@ -111,8 +111,8 @@ public class AdBannerFullActivity extends Activity implements NativeExpressAD.Na
 
         SlidrConfig config = new SlidrConfig.Builder().edge(false).position(SlidrPosition.HORIZONTAL).edgeSize(0.5f).build();
         Slidr.attach(this, config);
-        container = (ViewGroup) this.findViewById(R.id.container);
-        rl_item = (RelativeLayout) findViewById(R.id.rl_item);
+        container = this.findViewById(R.id.container);
+        rl_item = findViewById(R.id.rl_item);
         rl_item.setBackgroundColor(getIntent().getIntExtra("pageBackground", 0xffffff));
 
             if (getIntent().getIntExtra("type",1) == 3){

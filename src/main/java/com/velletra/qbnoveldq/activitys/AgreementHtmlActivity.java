@@ -62,7 +62,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
         String agreeUrl = getIntent().getStringExtra(URL);
         isChecked = getIntent().getBooleanExtra(Check_Sign, false);
         agreeHost = agreeUrl == null ? null : Uri.parse(agreeUrl).getHost();
-        webView = (WebView) findViewById(R.id.wv_show);
+        webView = findViewById(R.id.wv_show);
         EventBus.getDefault().register(this);
         onSettingWebView(webView);
         webView.loadUrl(agreeUrl);

@@ -26,7 +26,7 @@ public class HomeRewardDialogActivity extends Activity {
     }
 
     private void initView() {
-        iv_bg_image = (ImageView) findViewById(R.id.iv_bg_image);
+        iv_bg_image = findViewById(R.id.iv_bg_image);
         // The image URL and the page value both come from the same "reward_dialog_icon" entry,
         // which is read again each time it is used.
         Glide.with(this).load(AdConfigRecommends.getInstance().getRecommendModel("reward_dialog_icon").getLogUrl()).into(iv_bg_image);

@@ -275,11 +275,11 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
             return;
         }
         final View view = View.inflate(this, R.layout.dialog_updated_hint, null);
-        final TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        final TextView tvVersionName = (TextView) view.findViewById(R.id.tv_dialog_version_name);
-        final TextView tvContents = (TextView) view.findViewById(R.id.tv_dialog_version_contents);
-        final ImageView imageDelete = (ImageView) view.findViewById(R.id.btn_dialog_cancel);
-        final TextView tvUpdate = (TextView) view.findViewById(R.id.btn_dialog_update);
+        final TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
+        final TextView tvVersionName = view.findViewById(R.id.tv_dialog_version_name);
+        final TextView tvContents = view.findViewById(R.id.tv_dialog_version_contents);
+        final ImageView imageDelete = view.findViewById(R.id.btn_dialog_cancel);
+        final TextView tvUpdate = view.findViewById(R.id.btn_dialog_update);
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(view);

@@ -58,8 +58,8 @@ public class PrivateDialogActivity extends Activity {
             }
         });
 
-        tv_content_title = (TextView) findViewById(R.id.tv_content);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content_title = findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
         // The remote title replaces the layout's title only when it is non-empty.
         if (!TextUtils.isEmpty(AdConfigRecommends.getInstance().getRecommendModel("index_private_txt").getNameCn())) {
             tv_title.setText(AdConfigRecommends.getInstance().getRecommendModel("index_private_txt").getNameCn());

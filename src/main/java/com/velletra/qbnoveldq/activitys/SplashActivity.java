@@ -76,11 +76,11 @@ public class SplashActivity extends BasePushActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
-        adView = (TextView) findViewById(R.id.ad_view);
+        splashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
+        adView = findViewById(R.id.ad_view);
         iv_logo = findViewById(R.id.iv_logo);
-        pbLoadingData = (RelativeLayout) findViewById(R.id.rly_progress);
+        pbLoadingData = findViewById(R.id.rly_progress);
         Intent intent = getIntent();
         bookId = intent.getStringExtra(K_EXTRA_BOOK_ID);
         showPrivate();

@@ -26,9 +26,9 @@ public class SplashAdActivity extends AppCompatActivity {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
-        adView = (TextView) findViewById(R.id.ad_view);
+        splashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
+        adView = findViewById(R.id.ad_view);
         loadSplashAd();
     }
 

@@ -325,7 +325,7 @@ public class MineFragment extends ButterFragment implements View.OnClickListener
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.mine_banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.iv_banner);
+            mImageView = view.findViewById(R.id.iv_banner);
             return view;
         }
 
