@@ -71,7 +71,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!isTrustedHost(url)) return openInBrowser(url);
-                if (url.toString().contains("aliyuncs.com")) {
+                if (url.contains("aliyuncs.com")) {
                     view.loadUrl(url);
                     return true;
                 } else {
@@ -140,7 +140,7 @@ public class AgreementHtmlActivity extends AppCompatActivity {
     private void onSettingWebView(WebView mWebView) {
         WebSettings webSettings = mWebView.getSettings();
         // 混合内容只放行图片、音视频，http 脚本不能进入带 RedPacket 的页面
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -208,21 +208,21 @@ public class AgreementHtmlActivity extends AppCompatActivity {
                 }
             } else if (msg.what == UPDATE_GET_PHONE_CHIP) {
                 UpdateSignEvent update = new UpdateSignEvent();
-                update.setSign(msg.arg1 == 1 ? true : false);
+                update.setSign(msg.arg1 == 1);
                 EventBus.getDefault().post(update);
-                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1 ? true : false, msg.obj.toString());
+                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1, msg.obj.toString());
             } else if (msg.what == UPDATE_GET_AGAIN_CHIP) {
                 UpdateSignEvent update = new UpdateSignEvent();
-                update.setSign(msg.arg1 == 1 ? true : false);
+                update.setSign(msg.arg1 == 1);
                 EventBus.getDefault().post(update);
                 webView.loadUrl("javascript:saveDebris()");
-                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1 ? true : false, msg.obj.toString());
+                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1, msg.obj.toString());
             }
             if (msg.what == UPDATE_GET_OTHER_CHIP) {
                 UpdateSignEvent update = new UpdateSignEvent();
-                update.setSign(msg.arg1 == 1 ? true : false);
+                update.setSign(msg.arg1 == 1);
                 EventBus.getDefault().post(update);
-                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1 ? true : false, msg.obj.toString());
+                SignSuccessActivity.newInstance(AgreementHtmlActivity.this, msg.arg1 == 1, msg.obj.toString());
             }
         }
     };

@@ -142,7 +142,7 @@ public class FinishReadActivity extends AppCompatActivity {
             case R.id.tv_go_look_book:
                 Intent intent = new Intent(this, MainActivity.class);
                 // Opens MainActivity with checkPosition set to 1, then closes this screen.
-                intent.putExtra("checkPosition", 1);
+                intent.putExtra(MainActivity.checkPosition, 1);
                 startActivity(intent);
                 finish();
                 break;

@@ -57,7 +57,7 @@ public class UpdateActivity extends AppCompatActivity {
                 File file = (File) msg.obj;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 //判断版本号是否在7.0以上
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Uri apkUri = FileProvider.getUriForFile(UpdateActivity.this,
                             getPackageName()+".fileprovider", file);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
