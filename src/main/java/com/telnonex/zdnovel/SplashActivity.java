@@ -81,8 +81,7 @@ public class SplashActivity extends BasePushActivity {
             finish();
             return;
         }
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.statusBarDarkFont(true).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         splashContainer = findViewById(R.id.splash_container);
         skipView = findViewById(R.id.skip_view);

@@ -60,8 +60,7 @@ public class ReaderLookVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_reader_look_video);
         // Must follow setContentView, since binding looks views up in the inflated layout.
         ButterKnife.bind(this);
-        ImmersionBar immersionBar = ImmersionBar.with(this).statusBarDarkFont(true);
-        immersionBar.init();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         // The pre-video panel stays until the reward succeeds.
         llyPre.setVisibility(View.VISIBLE);
         llyFinish.setVisibility(View.GONE);

@@ -31,8 +31,7 @@ public class SetReadLikeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_read_like);
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this).statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true);
-        mImmersionBar.init();
+        ImmersionBar.with(this).statusBarColor(R.color.white).fitsSystemWindows(true).statusBarDarkFont(true).init();
         ButterKnife.bind(this);
 
         // A stored gender of "0" highlights the female option. Any other stored value highlights

@@ -81,8 +81,7 @@ public class SplashActivity extends BasePushActivity {
         adView = findViewById(R.id.ad_view);
         iv_logo = findViewById(R.id.iv_logo);
         pbLoadingData = findViewById(R.id.rly_progress);
-        Intent intent = getIntent();
-        bookId = intent.getStringExtra(K_EXTRA_BOOK_ID);
+        bookId = getIntent().getStringExtra(K_EXTRA_BOOK_ID);
         showPrivate();
         CountEventHelper.onEvent(this, "appStartLoading_visit", "APP启动页访问");
     }
