@@ -153,10 +153,10 @@ public class SplashActivity extends BasePushActivity {
             }
 
             @Override
-            public void onAdShowLoadFail(int i, String s) {
+            public void onAdShowLoadFail(int code, String msg) {
                 splashIsFinish = true;
                 jumpIndex();
-                Log.e(TAG, "activity onAdShowError---> code: " + i + " msg: " + s);
+                Log.e(TAG, "activity onAdShowError---> code: " + code + " msg: " + msg);
             }
 
             @Override

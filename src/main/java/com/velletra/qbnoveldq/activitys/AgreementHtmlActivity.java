@@ -303,12 +303,12 @@ public class AgreementHtmlActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateSignEvent(RedPackageEvent check) {
+    public void onRedPackageEvent(RedPackageEvent event) {
         Log.e("UpdateSignEvent---》", "刷新---看完视频");
-        if (check.getRedPackageType() == 0) {
+        if (event.getRedPackageType() == 0) {
             Log.e("UpdateSignEvent---》", "刷新--再玩一次");
             webView.loadUrl("javascript:videoComplete()");
-        } else if (check.getRedPackageType() == 1) {
+        } else if (event.getRedPackageType() == 1) {
             Log.e("UpdateSignEvent---》", "刷新--其他奖品");
             webView.loadUrl("javascript:saveDebris()");
         }

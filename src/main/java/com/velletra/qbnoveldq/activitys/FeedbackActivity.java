@@ -46,22 +46,22 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_submit) {
-            StringBuilder stringBuffer = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             String phone = etPhone.getText().toString().trim();
             if (!TextUtils.isEmpty(phone)) {
-                stringBuffer.append(phone).append(":");
+                stringBuilder.append(phone).append(":");
             }
-            String context = editFeedback.getText().toString().trim();
+            String content = editFeedback.getText().toString().trim();
             // Empty or whitespace-only feedback shows a prompt and sends nothing. The phone number
             // may be empty.
-            if (TextUtils.isEmpty(context)) {
+            if (TextUtils.isEmpty(content)) {
                 ToastUtil.showToast(getString(R.string.feedbackcontent));
                 return;
             }
-            stringBuffer.append(context);
+            stringBuilder.append(content);
             // Content and phone are sent as separate values, with an empty string in the second
             // argument.
-            FeedbackFactory.getInstance().requestData(context,"",phone, new FactoryCallBack() {
+            FeedbackFactory.getInstance().requestData(content,"",phone, new FactoryCallBack() {
                 @Override
                 public void onSuccess() {
                     // After a successful send the screen closes 1000 ms later.

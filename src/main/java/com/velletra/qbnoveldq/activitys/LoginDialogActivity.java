@@ -131,9 +131,9 @@ public class LoginDialogActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<UserInfoBean>() {
                     @Override
-                    public void onNext(UserInfoBean homeNetBean) {
+                    public void onNext(UserInfoBean userInfoBean) {
                         // Only a successful response stores anything or closes the dialog.
-                        setUserLogin(homeNetBean);
+                        setUserLogin(userInfoBean);
                     }
 
                     @Override

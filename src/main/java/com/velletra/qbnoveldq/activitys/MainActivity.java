@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
         super.onNewIntent(intent);
         // The extra maps 0 to 3 onto case, book, classify and mine. A missing extra gives -1,
         // which matches no case and leaves the current tab unchanged.
-        final int intExtra = intent.getIntExtra(checkPosition, -1);
-        switch (intExtra) {
+        final int position = intent.getIntExtra(checkPosition, -1);
+        switch (position) {
             case 0:
                 switchFragment(R.id.frame_main_case);
                 break;

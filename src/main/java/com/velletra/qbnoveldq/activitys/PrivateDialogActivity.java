@@ -25,7 +25,7 @@ public class PrivateDialogActivity extends Activity {
 
     private TextView tv_title;
 
-    private TextView tv_content_title;
+    private TextView tv_content;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,34 +58,34 @@ public class PrivateDialogActivity extends Activity {
             }
         });
 
-        tv_content_title = findViewById(R.id.tv_content);
+        tv_content = findViewById(R.id.tv_content);
         tv_title = findViewById(R.id.tv_title);
         // The remote title replaces the layout's title only when it is non-empty.
         if (!TextUtils.isEmpty(AdConfigRecommends.getInstance().getRecommendModel("index_private_txt").getNameCn())) {
             tv_title.setText(AdConfigRecommends.getInstance().getRecommendModel("index_private_txt").getNameCn());
         }
         // setText resets the content, so the spans below are appended after this prefix.
-        tv_content_title.setText("请充分阅读并理解");
+        tv_content.setText("请充分阅读并理解");
         SpannableString spannableString = new SpannableString("《用户服务协议》");
         // The span covers the whole bracketed title, from 0 to its length. EXCLUSIVE_EXCLUSIVE
         // keeps text appended afterwards outside the link.
         spannableString.setSpan(new MyClickableSpan("《用户服务协议》", PrivateDialogActivity.this), 0,
                 spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_content_title.append(spannableString);
+        tv_content.append(spannableString);
 
-        tv_content_title.append("和");
+        tv_content.append("和");
 
         SpannableString spannableStringBook = new SpannableString("《隐私政策》");
         spannableStringBook.setSpan(new MyClickableSpan("《隐私政策》", PrivateDialogActivity.this), 0,
                 spannableStringBook.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_content_title.append(spannableStringBook);
+        tv_content.append(spannableStringBook);
         // Without LinkMovementMethod the ClickableSpans are drawn but ignore taps.
-        tv_content_title.setMovementMethod(LinkMovementMethod.getInstance());
+        tv_content.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The memo goes on its own line after the links, and only when it is non-empty.
         if (!TextUtils.isEmpty(AdConfigRecommends.getInstance().getRecommendModel("index_private_txt").getMemo())) {
-            tv_content_title.append("\n");
-            tv_content_title.append(AdConfigRecommends.
+            tv_content.append("\n");
+            tv_content.append(AdConfigRecommends.
                   getInstance().getRecommendModel("index_private_txt").getMemo());
         }
     }

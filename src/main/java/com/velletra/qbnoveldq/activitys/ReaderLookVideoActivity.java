@@ -41,16 +41,16 @@ public class ReaderLookVideoActivity extends AppCompatActivity {
     private BookTb mBookTb;
 
     /**
-     * mBookTb must be non-null. When the database has a row with the same id, that row replaces
+     * bookTb must be non-null. When the database has a row with the same id, that row replaces
      * the passed book. Otherwise the passed book is sent as is.
      */
-    public static Intent newIntent(Context context, BookTb mBookTb) {
-        BookTb bookTb = DBManger.getInstance().loadBookTbById(mBookTb.getId());
-        if (null != bookTb) {
-            mBookTb = bookTb;
+    public static Intent newIntent(Context context, BookTb bookTb) {
+        BookTb storedBookTb = DBManger.getInstance().loadBookTbById(bookTb.getId());
+        if (null != storedBookTb) {
+            bookTb = storedBookTb;
         }
         Intent starter = new Intent(context, ReaderLookVideoActivity.class);
-        starter.putExtra(K_EXTRA_BOOK_TB, mBookTb);
+        starter.putExtra(K_EXTRA_BOOK_TB, bookTb);
         return starter;
     }
 

@@ -115,7 +115,7 @@ public class SplashActivity extends BasePushActivity {
     private void initData(){
         TheoneSDKApplication.initSdk(App.context(),true,new InitCallback() {
             @Override
-            public void onFinish(boolean b) {
+            public void onFinish(boolean isSuccess) {
                 initSDK();
             }
         });
@@ -300,8 +300,8 @@ public class SplashActivity extends BasePushActivity {
         }
     }
 
-    private void getStartApp(boolean value) {
-        HttpDataManager.getInstance().startApp(value)
+    private void getStartApp(boolean newUserFlag) {
+        HttpDataManager.getInstance().startApp(newUserFlag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultBean<StartAppBean>>() {
