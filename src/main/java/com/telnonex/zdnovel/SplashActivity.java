@@ -200,11 +200,11 @@ public class SplashActivity extends BasePushActivity {
             }
 
             @Override
-            public void onAdTick(long l) {
-                Log.e(TAG, "onAdTick---> " + l);
+            public void onAdTick(long millisUntilFinished) {
+                Log.e(TAG, "onAdTick---> " + millisUntilFinished);
                 // Ticks arrive in milliseconds and are shown as rounded seconds, e.g. 2500 becomes
                 // 3 and 4400 becomes 4.
-                skipView.setText(String.format("点击跳过 %d", Math.round((float) l / 1000)));
+                skipView.setText(String.format("点击跳过 %d", Math.round((float) millisUntilFinished / 1000)));
             }
         });
     }

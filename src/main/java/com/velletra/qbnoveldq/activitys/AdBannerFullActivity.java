@@ -55,7 +55,7 @@ public class AdBannerFullActivity extends Activity implements NativeExpressAD.Na
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
             Log.i(TAG, "onVideoReady");
         }
 

@@ -196,9 +196,9 @@ public class SplashActivity extends BasePushActivity {
                     }
 
                     @Override
-                    public void onAdTick(long l) {
-                        Log.e(TAG, "onAdTick---> " + l);
-                        skipView.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
+                    public void onAdTick(long millisUntilFinished) {
+                        Log.e(TAG, "onAdTick---> " + millisUntilFinished);
+                        skipView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
                     }
                 });
     }

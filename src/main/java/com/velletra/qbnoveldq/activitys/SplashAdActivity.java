@@ -76,8 +76,8 @@ public class SplashAdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdTick(long l) {
-                skipView.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
+            public void onAdTick(long millisUntilFinished) {
+                skipView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
             }
         });
     }
