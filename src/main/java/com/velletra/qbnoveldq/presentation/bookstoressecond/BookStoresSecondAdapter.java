@@ -153,7 +153,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 });
                 mBannerView2.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int position, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -212,7 +212,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                 });
                 mBannerView3.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int position, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -828,7 +828,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+        public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
             Log.i(TAG, "onVideoReady");
         }
 
