@@ -144,7 +144,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                 break;
             case R.id.tv_go_bookstore:
                 Intent intent = new Intent(ReadingRecordsActivity.this, MainActivity.class);
-                intent.putExtra("checkPosition", 1);
+                intent.putExtra(MainActivity.checkPosition, 1);
                 startActivity(intent);
                 finish();
                 break;

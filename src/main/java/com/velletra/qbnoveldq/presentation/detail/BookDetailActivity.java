@@ -389,7 +389,7 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
         // Status 0 also opens MainActivity on tab 1. For every status this screen closes.
         if (event.getStatus() == 0) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra("checkPosition", 1);
+            intent.putExtra(MainActivity.checkPosition, 1);
             startActivity(intent);
         }
         finish();

@@ -762,7 +762,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     public void UndercarriageEvent(UndercarriageEvent mUndercarriageEvent) {
         if (mUndercarriageEvent.getStatus() == 0) {
             Intent mIntent = new Intent(ReadActivity.this, MainActivity.class);
-            mIntent.putExtra("checkPosition", 1);
+            mIntent.putExtra(MainActivity.checkPosition, 1);
             startActivity(mIntent);
         }
         finish();
