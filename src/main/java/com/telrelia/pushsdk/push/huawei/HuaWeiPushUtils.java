@@ -74,9 +74,9 @@ public class HuaWeiPushUtils {
     private String getEmui() {
         try {
             try {
-                Class<?> c = Class.forName("android.os.SystemProperties");
-                Method get = c.getDeclaredMethod("get", String.class);
-                return (String) get.invoke(c, "ro.build.version.emui");
+                Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+                Method get = systemProperties.getDeclaredMethod("get", String.class);
+                return (String) get.invoke(systemProperties, "ro.build.version.emui");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
