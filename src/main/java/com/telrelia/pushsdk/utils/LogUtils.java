@@ -140,9 +140,9 @@ public class LogUtils {
     /**
      * 错误日志
      */
-    public static void LogE(String tag, String str, Throwable e) {
+    public static void LogE(String tag, String msg, Throwable e) {
         if (isShowDebugLog)
-            Log.e(tag, getLogPosition() + " " + str, e);
+            Log.e(tag, getLogPosition() + " " + msg, e);
     }
 
     /**
