@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.common.theone.interfaces.common.admodel.AdConfigRecommends;
 import com.common.theone.interfaces.common.admodel.AdInfoVos;
 import com.velletra.qbnoveldq.R;
+import com.velletra.qbnoveldq.activitys.AgreementHtmlActivity;
 import com.velletra.qbnoveldq.ad.AdClickCallBack;
 import com.velletra.qbnoveldq.ad.AdFactory;
 import com.velletra.qbnoveldq.ad.AdTypes;
@@ -102,7 +103,7 @@ public class SignSuccessActivity extends Activity {
         // Indices 0, 2 and 3 are always read. 4 is read only on the non-CSJ ad path, and 5 and 6
         // only when chips[3] is not "0". Example: "text---x---1---1---42---a.png---b.png".
         // String.split drops trailing empty fields, so empty last entries shorten the array.
-        chips = getIntent().getStringExtra(String_Chip).split("---");
+        chips = getIntent().getStringExtra(String_Chip).split(AgreementHtmlActivity.DIVIDER_LINE);
         if(SwitchUtil.getRedPacketNativeAdType() == AdTypes.CSJ){
             //加载广告
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ad_framlayout.getLayoutParams();
