@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
             // Back closes it like the close button.
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface d) {
+                public void onCancel(DialogInterface dialog) {
                     showReward();
                 }
             });
@@ -510,9 +510,9 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
     }
 
     @Override
-    public void onVisible(int visible) {
+    public void onVisible(int visibility) {
         // GONE is mapped to INVISIBLE so the bottom bar keeps its space in the layout.
-        if (visible == View.GONE) {
+        if (visibility == View.GONE) {
             linearTool.setVisibility(View.INVISIBLE);
         } else {
             linearTool.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
     }
 
     @Override
-    public void onSwitch(int postion) {
+    public void onSwitch(int position) {
         // The position argument is ignored; this always switches to the book tab.
         switchFragment(R.id.frame_main_book);
     }
