@@ -137,8 +137,8 @@ public class AgreementHtmlActivity extends AppCompatActivity {
         return true;
     }
 
-    private void onSettingWebView(WebView mWebView) {
-        WebSettings webSettings = mWebView.getSettings();
+    private void onSettingWebView(WebView webView) {
+        WebSettings webSettings = webView.getSettings();
         // 混合内容只放行图片、音视频，http 脚本不能进入带 RedPacket 的页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -591,9 +591,9 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
         // uploaded.
         if (list != null && list.size() > 0) {
             List<SyncBook> syncBooks = new ArrayList<>();
-            for (BookTb b : list) {
-                if (!TextUtils.isEmpty(b.getLastVolumeId())) {
-                    syncBooks.add(DataConvertUtil.bookTb2SyncBook(b));
+            for (BookTb bookTb : list) {
+                if (!TextUtils.isEmpty(bookTb.getLastVolumeId())) {
+                    syncBooks.add(DataConvertUtil.bookTb2SyncBook(bookTb));
                 }
 
             }
@@ -608,10 +608,10 @@ public class MainActivity extends AppCompatActivity implements OnBookCaseEditLis
                         // synced. On any other result the rows stay unmarked and are picked up
                         // again at the next connectivity change.
                         if ("0".equals(resultBean.getCode())) {
-                            for (BookTb b : list) {
-                                if (!TextUtils.isEmpty(b.getLastVolumeId())) {
-                                    b.setHasSyncStatus(true);
-                                    DBManger.getInstance().updateBookTb(b);
+                            for (BookTb bookTb : list) {
+                                if (!TextUtils.isEmpty(bookTb.getLastVolumeId())) {
+                                    bookTb.setHasSyncStatus(true);
+                                    DBManger.getInstance().updateBookTb(bookTb);
                                     Log.d("dealUserLog", "更新成功: ");
                                 }
 
