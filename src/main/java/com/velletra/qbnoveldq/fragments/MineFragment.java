@@ -186,8 +186,7 @@ public class MineFragment extends ButterFragment implements View.OnClickListener
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.relative_cancellation_account:
-                Intent intent = new Intent(getActivity(), LogoutTipsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), LogoutTipsActivity.class));
                 break;
             case R.id.relative_mine_feedback:
             case R.id.relative_mine_money:
