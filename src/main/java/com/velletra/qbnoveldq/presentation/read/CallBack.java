@@ -6,5 +6,5 @@ package com.velletra.qbnoveldq.presentation.read;
 public interface CallBack {
     void onSuccess(int coins);
 
-    void onError(Throwable message);
+    void onError(Throwable e);
 }

@@ -722,13 +722,13 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     private void setSelect(BookSectionAdapter adapter, int selectCh) {
-        final List<BookSectionItem> mSections = adapter.getData();
-        for (int i = 0; i < mSections.size(); i++) {
-            BookSectionItem bookSectionItem = mSections.get(i);
+        final List<BookSectionItem> sections = adapter.getData();
+        for (int i = 0; i < sections.size(); i++) {
+            BookSectionItem bookSectionItem = sections.get(i);
             if (i == selectCh) {
-                mSections.get(selectCh).setIsCurrent(true);
+                sections.get(selectCh).setIsCurrent(true);
             } else {
-                mSections.get(i).setIsCurrent(false);
+                sections.get(i).setIsCurrent(false);
             }
             adapter.setData(i, bookSectionItem);
         }
@@ -740,8 +740,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void LoginEvent(UserLogin mUserLogin) {
-        if (mUserLogin.getIsLogin()) {
+    public void LoginEvent(UserLogin event) {
+        if (event.getIsLogin()) {
             Log.e("LoginEvent", "登录成功");
             setShowChargeInfo();
             getPresenter().start();
@@ -750,8 +750,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PayEvent(UserPayCoins mUserPayCoins) {
-        if (mUserPayCoins.isPaySuccess()) {
+    public void PayEvent(UserPayCoins event) {
+        if (event.isPaySuccess()) {
             Log.e("LoginEvent", "支付成功");
             getPresenter().start();
             getPresenter().loadData();
@@ -759,35 +759,35 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UndercarriageEvent(UndercarriageEvent mUndercarriageEvent) {
-        if (mUndercarriageEvent.getStatus() == 0) {
-            Intent mIntent = new Intent(ReadActivity.this, MainActivity.class);
-            mIntent.putExtra(MainActivity.checkPosition, 1);
-            startActivity(mIntent);
+    public void UndercarriageEvent(UndercarriageEvent event) {
+        if (event.getStatus() == 0) {
+            Intent intent = new Intent(ReadActivity.this, MainActivity.class);
+            intent.putExtra(MainActivity.checkPosition, 1);
+            startActivity(intent);
         }
         finish();
     }
 
     // 打开章节 并关闭侧边菜单
     @Override
-    public void openSection(final int sChapter, final int page) {
-        readView.openSection(sChapter, page);
+    public void openSection(final int section, final int page) {
+        readView.openSection(section, page);
         readDrawer.closeDrawers();
     }
 
     // 设置 底部栏 显示章节
     @Override
-    public void setSectionDisplay(String sectionName, int sChapter) {
+    public void setSectionDisplay(String sectionName, int section) {
         if (tvSectionName != null) {
             tvSectionName.setText(sectionName);
         }
         readSbChapterProgress.setEnabled(true);
         if (readSbChapterProgress != null) {
-            readSbChapterProgress.setProgress(sChapter + 1);
+            readSbChapterProgress.setProgress(section + 1);
         }
     }
 
-    private int locationTime = 0;
+    private int readSeconds = 0;
     LinearLayout llySort;
 
     @Override
@@ -1159,9 +1159,9 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     private ReaderAutoDialog readerAutoDialog;
 
     // 打开设置
-    private void openReadSetting(Context c) {
+    private void openReadSetting(Context context) {
         if (mReadSettingDialog == null) {
-            mReadSettingDialog = new ReaderSettingDialog(c, readView, tvPrice, tvCoins, payItem);
+            mReadSettingDialog = new ReaderSettingDialog(context, readView, tvPrice, tvCoins, payItem);
             mReadSettingDialog.setOnThemeChangeListener(new ReaderSettingDialog.onThemeChangeListener() {
                 @Override
                 public void onChangeThemeListener(int type) {
@@ -1194,9 +1194,9 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         mReadSettingDialog.show();
     }
 
-    private void openReadLightSetting(Context c) {
+    private void openReadLightSetting(Context context) {
         if (readerSettingLightDialog == null) {
-            readerSettingLightDialog = new ReaderSettingLightDialog(c, readView);
+            readerSettingLightDialog = new ReaderSettingLightDialog(context, readView);
         }
         readerSettingLightDialog.show();
     }
@@ -1429,17 +1429,17 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         tvInfo.setText(bookDetailBean.getBook().getBookIntro());
         String wordTotal = StringUtils.formatCount(bookDetailBean.getBook().getBookWordNum()) + "字";
         String typeName = bookDetailBean.getBook().getBookTypeName();
-        StringBuffer mStringBuffer = new StringBuffer();
-        mStringBuffer.append(bookDetailBean.getBook().getBookAutor());
+        StringBuffer authorLine = new StringBuffer();
+        authorLine.append(bookDetailBean.getBook().getBookAutor());
         if (!TextUtils.isEmpty(typeName)) {
-            mStringBuffer.append("·");
-            mStringBuffer.append(typeName);
+            authorLine.append("·");
+            authorLine.append(typeName);
         }
         if (!TextUtils.isEmpty(wordTotal)) {
-            mStringBuffer.append("·");
-            mStringBuffer.append(wordTotal);
+            authorLine.append("·");
+            authorLine.append(wordTotal);
         }
-        tvAuthor.setText(mStringBuffer.toString());
+        tvAuthor.setText(authorLine.toString());
         if (this.bookDetailBean != null && !this.bookDetailBean.isAddShelf()) {
             if (isFromCase) {
                 getPresenter().addBookShelf(0);
@@ -1768,8 +1768,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
 
     private void setBackColor(TextView tv, int color) {
         if (tv == null) return;
-        GradientDrawable myGrad = (GradientDrawable) tv.getBackground();
-        myGrad.setStroke(1, color);
+        GradientDrawable background = (GradientDrawable) tv.getBackground();
+        background.setStroke(1, color);
         tv.setTextColor(color);
     }
 
@@ -1917,12 +1917,12 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     private long openReadTime = 0;
 
     private void dealUserReadTime() {
-        locationTime = (int) ((System.currentTimeMillis() - openReadTime) / 1000);
-        if (locationTime < 10) return;
-        getPresenter().dealUserReadTime(locationTime, new FactoryCallBack() {
+        readSeconds = (int) ((System.currentTimeMillis() - openReadTime) / 1000);
+        if (readSeconds < 10) return;
+        getPresenter().dealUserReadTime(readSeconds, new FactoryCallBack() {
             @Override
             public void onSuccess() {
-                locationTime = 0;
+                readSeconds = 0;
             }
 
             @Override
@@ -1954,8 +1954,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                     }
 
                     @Override
-                    public void onError(Throwable message) {
-                        CountEventHelper.onEvent(ReadActivity.this, "unlockAd_requset_fail", "解锁接口调用失败：message:" + message.getMessage());
+                    public void onError(Throwable e) {
+                        CountEventHelper.onEvent(ReadActivity.this, "unlockAd_requset_fail", "解锁接口调用失败：message:" + e.getMessage());
                         Log.i("解锁", "解锁接口调用失败");
                         unLockChapter(position);
                     }
@@ -1974,8 +1974,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
                     }
 
                     @Override
-                    public void onError(Throwable message) {
-                        CountEventHelper.onEvent(ReadActivity.this, "unlockAd_requset_fail", "解锁接口调用失败：message:" + message.getMessage());
+                    public void onError(Throwable e) {
+                        CountEventHelper.onEvent(ReadActivity.this, "unlockAd_requset_fail", "解锁接口调用失败：message:" + e.getMessage());
                         Log.i("解锁", "解锁接口调用失败");
                         unLockChapter(position);
                     }

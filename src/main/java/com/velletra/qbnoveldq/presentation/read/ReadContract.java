@@ -17,9 +17,9 @@ public interface ReadContract {
 
         void setSectionListAdapter(BookSectionAdapter adapter);
 
-        void openSection(int sChapter, int page);
+        void openSection(int section, int page);
 
-        void setSectionDisplay(String sectionName, int sChapter);
+        void setSectionDisplay(String sectionName, int section);
 
         void setSectionLockDisplay(int pos, int lockNumber);
 

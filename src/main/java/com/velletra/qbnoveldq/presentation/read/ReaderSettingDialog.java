@@ -36,8 +36,8 @@ public class ReaderSettingDialog extends BottomSheetDialog implements View.OnCli
     private final TextView tvModeScroll;
     private onThemeChangeListener mListener;
 
-    public ReaderSettingDialog(Context c, PageView readView, TextView tvPrice, TextView tvCoins, LinearLayout payItem) {
-        super(c, R.style.Read_Setting_Dialog);
+    public ReaderSettingDialog(Context context, PageView readView, TextView tvPrice, TextView tvCoins, LinearLayout payItem) {
+        super(context, R.style.Read_Setting_Dialog);
         setContentView(R.layout.dialog_read_setting);
         this.readView = readView;
         this.tvPrice = tvPrice;

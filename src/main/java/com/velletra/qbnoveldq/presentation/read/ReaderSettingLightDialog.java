@@ -20,10 +20,10 @@ public class ReaderSettingLightDialog extends BottomSheetDialog {
     private final PageView readView;
     private final CheckBox cbAuto;
 
-    public ReaderSettingLightDialog(Context c, PageView readView) {
-        super(c, R.style.Read_Setting_Dialog);
+    public ReaderSettingLightDialog(Context context, PageView readView) {
+        super(context, R.style.Read_Setting_Dialog);
         setContentView(R.layout.dialog_read_setting_light);
-        this.activity = (Activity) c;
+        this.activity = (Activity) context;
         this.readView = readView;
         final ReaderSettingManager manager = ReaderSettingManager.getInstance();
         SeekBar sbBrightness = findViewById(R.id.sb_brightness);
