@@ -328,8 +328,7 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
         // The book is only treated as downloaded when the DB flag is set and the file also exists
         // under DOWNLOAD_PATH.
         if (bookTb != null && bookTb.getIsDownload()) {
-            boolean isHasBook = LocalBookManager.hasBook(ConstantsAttr.DOWNLOAD_PATH, bookTb.getId());
-            if (isHasBook) {
+            if (LocalBookManager.hasBook(ConstantsAttr.DOWNLOAD_PATH, bookTb.getId())) {
                 tvDownload.setText("已下载");
                 canDownload = false;
             }

@@ -678,9 +678,8 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         sectionAdapter = adapter;
         sectionAdapter.setTextColor(readView.getTextColor());
         readRvSection.setAdapter(adapter);
-        List<BookSectionItem> bookSectionItems = adapter.getData();
 
-        readView.setmChaperTotalNum(bookSectionItems.size());
+        readView.setmChaperTotalNum(adapter.getData().size());
         txtDrawChapter.setText("共" + adapter.getItemCount() + "章");
 
         //禁止seekbar滑动
@@ -1100,8 +1099,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
 
     //夜间模式切换
     private void toggleNightMode(boolean isNight) {
-        boolean isNightMode = PreferencesHelper.getInstance().isNightMode();
-        if (!isNightMode) {
+        if (!PreferencesHelper.getInstance().isNightMode()) {
             PreferencesHelper.getInstance().setNightMode(true);
             readTvNightMode.setSelected(true);
             readTvNightMode.setTextColor(getResources().getColor(R.color.read_menu_text_color_select));
@@ -1319,8 +1317,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
 
     @Override
     public void loadBannerAd(String adType) {
-        boolean isOpen = SwitchUtil.isShowReadContentAd();
-        if (!isOpen) return;
+        if (!SwitchUtil.isShowReadContentAd()) return;
         int type = -1;
         switch (adType) {
             case "1":
@@ -1684,10 +1681,9 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
         viewEye.setBackgroundColor(Color.TRANSPARENT);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // 设置flag
-        int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        params.flags = flags;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         content.addView(viewEye, params);
