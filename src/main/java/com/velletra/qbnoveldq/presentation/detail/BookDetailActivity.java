@@ -174,7 +174,7 @@ public class BookDetailActivity extends MvpLoaderActivity<BookDetailContract.Pre
         tvIsFinish.setText(StringUtil.getFinishString(this, book.isFinished()));
         // The type name gets three trailing spaces only when present, e.g. "玄幻   " + formatted
         // count + "字". Otherwise the line starts with the count.
-        tvWordCount.setText(((TextUtils.isEmpty(book.getBookTypeName()) ? "" : book.getBookTypeName() + "   ") + StringUtils.formatCount(book.getBookWordNum()) + "字"));
+        tvWordCount.setText((TextUtils.isEmpty(book.getBookTypeName()) ? "" : book.getBookTypeName() + "   ") + StringUtils.formatCount(book.getBookWordNum()) + "字");
         tv_title.setText(book.getName());
         tv_center_title.setText(book.getName());
     }

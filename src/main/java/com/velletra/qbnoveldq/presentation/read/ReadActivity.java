@@ -1216,7 +1216,7 @@ public class ReadActivity extends MvpActivity<ReadContract.Presenter> implements
     }
 
     private void backPressed() {
-        if ((isShowCollectionDialog || bookDetailBean != null && bookDetailBean.isAddShelf())) {
+        if (isShowCollectionDialog || bookDetailBean != null && bookDetailBean.isAddShelf()) {
             AdFactory.getInstance().requestFinishDetailFullScreenVideoAd(ReadActivity.this, new FactoryCallBack() {
 
                 @Override
