@@ -21,7 +21,7 @@ import java.util.List;
 public class PageView extends FrameLayout {
 
     public interface OnThemeChangeListener {
-        void onThemeChange(int backgroudColor, int fontColor, int textColor);
+        void onThemeChange(int sectionTextColor, int pageBackground, int textColor);
     }
 
     public interface TouchListener {
