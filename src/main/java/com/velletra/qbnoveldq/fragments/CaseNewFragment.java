@@ -123,28 +123,28 @@ public class CaseNewFragment extends ButterFragment implements CaseAdapter.OnCas
      * value is 0 triggers a reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayEvent(UpdateBook book) {
+    public void PlayEvent(UpdateBook event) {
         Log.e("PlayEvent---》", "刷新--准备");
-        if (book.getA()==0) {
+        if (event.getA()==0) {
             loadData(true);
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ReadEvent(HaveReadBean book) {
+    public void ReadEvent(HaveReadBean event) {
         Log.e("ReadEvent---》", "刷新--准备");
-        if (book.getA()==0) {
+        if (event.getA()==0) {
             Log.e("ReadEvent---》", "刷新--开始");
             loadData(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ManagerBookEvent(EventManagerBook book) {
+    public void ManagerBookEvent(EventManagerBook event) {
         Log.e("ManagerBookEvent---》", "刷新--准备");
         // Reloads only for events that report the manager flag as set.
-        if (book.isManager()) {
+        if (event.isManager()) {
             loadData(true);
         }
     }

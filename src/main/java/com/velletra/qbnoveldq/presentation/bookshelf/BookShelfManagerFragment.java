@@ -124,18 +124,18 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayEvent(UpdateBook book) {
+    public void PlayEvent(UpdateBook event) {
         Log.e("PlayEvent---》", "刷新--准备");
         // Only an event whose getA() is 0 triggers a reload.
-        if (book.getA() == 0) {
+        if (event.getA() == 0) {
             loadData(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ReadEvent(HaveReadBean bean) {
+    public void ReadEvent(HaveReadBean event) {
         Log.e("ReadEvent---》", "刷新--准备");
-        if (bean.getA() == 0) {
+        if (event.getA() == 0) {
             Log.e("ReadEvent---》", "刷新--开始");
             loadData(true);
         }

@@ -324,9 +324,9 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
      * reloads page 1, replacing the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayEvent(UpdateBook book) {
+    public void PlayEvent(UpdateBook event) {
         Log.e("PlayEvent---》", "刷新--准备");
-        if (book.getA() == 0) {
+        if (event.getA() == 0) {
             page = 1;
             getBookReadHistory(1,true);
         }
