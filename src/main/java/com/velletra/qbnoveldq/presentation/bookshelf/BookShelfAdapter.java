@@ -70,12 +70,11 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final int pos = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClick != null) {
-                    itemClick.onClick(pos);
+                    itemClick.onClick(position);
                 }
             }
         });
@@ -91,7 +90,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onLongClick(View v) {
                     if (longClick != null) {
-                        longClick.onLongClick(pos);
+                        longClick.onLongClick(position);
                     }
                     return true;
                 }
