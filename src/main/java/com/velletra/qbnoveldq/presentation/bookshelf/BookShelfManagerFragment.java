@@ -445,14 +445,14 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
         // Sends the ids of every book the adapter holds in one request. The map lets each returned
         // chapter find its BookTb by id. An empty list sends no request.
         List<BookTb> data = adapter.getData();
-        HashMap<String, BookTb> map = new HashMap<>();
+        HashMap<String, BookTb> booksById = new HashMap<>();
         if (data.size() > 0) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<String> bookIds = new ArrayList<>();
             for (BookTb bookTb : data) {
-                arrayList.add(bookTb.getId());
-                map.put(bookTb.getId(), bookTb);
+                bookIds.add(bookTb.getId());
+                booksById.put(bookTb.getId(), bookTb);
             }
-            subscribe = HttpDataManager.getInstance().getBookNewChapter(arrayList, SystemUtil.getAppVersion(), ConstantsAttr.phoneType, PhoneUtil.getMetaValue(App.context(), "UMENG_CHANNEL"), "APP_KEY_PLACEHOLDER", ConstantsAttr.ProductId, IMEIBean.getInstance().getImei())
+            subscribe = HttpDataManager.getInstance().getBookNewChapter(bookIds, SystemUtil.getAppVersion(), ConstantsAttr.phoneType, PhoneUtil.getMetaValue(App.context(), "UMENG_CHANNEL"), "APP_KEY_PLACEHOLDER", ConstantsAttr.ProductId, IMEIBean.getInstance().getImei())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SimpleSubscriber<HttpResult<List<LatestChapter>>>() {
@@ -462,7 +462,7 @@ public class BookShelfManagerFragment extends ButterFragment implements BookShel
                                 if (latestChapters.data != null) {
                                     boolean needRefresh = false;
                                     for (LatestChapter latestChapter : latestChapters.data) {
-                                        BookTb bookTb = map.get(latestChapter.getBookId());
+                                        BookTb bookTb = booksById.get(latestChapter.getBookId());
                                         Integer chapterCount = bookTb.getSectionCount();
                                         if (chapterCount != null) {
                                             // A book is flagged only when the server's chapter
