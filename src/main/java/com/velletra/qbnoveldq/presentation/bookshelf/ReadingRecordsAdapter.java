@@ -61,10 +61,10 @@ public class ReadingRecordsAdapter extends RecyclerView.Adapter {
         return checkedItems;
     }
 
-    public ReadingRecordsAdapter(Context mContext, List<PageBookReadLogBean.DataBean.ListBean> mList) {
-        this.mContext = mContext;
+    public ReadingRecordsAdapter(Context context, List<PageBookReadLogBean.DataBean.ListBean> list) {
+        this.mContext = context;
         // Keeps the caller's list, not a copy. Changes to that list show after a notify call.
-        this.mList = mList;
+        this.mList = list;
     }
 
    interface onReadingClickListener{
