@@ -129,7 +129,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
                 onBackPressed();
                 break;
             case R.id.tv_manager:
-                manager();
+                toggleEditMode();
                 break;
             case R.id.tv_delete_all:
                 showDeleteDialog("1", "");
@@ -162,7 +162,7 @@ public class ReadingRecordsActivity extends BaseActivity implements SwipeRefresh
     }
 
     //编辑模式
-    private void manager() {
+    private void toggleEditMode() {
         // The assignment inside the condition flips isEdit and then tests the new value. The
         // adapter is then redrawn so every row shows or hides its checkbox.
         if (isEdit = !isEdit) {
