@@ -58,9 +58,9 @@ public class BookStoresLevelPresenter extends BaseListPresenter<BaseListContract
     }
 
     @Override
-    protected Observable<List<Book>> doLoadData(boolean pullToRefresh, int offset, int limit) {
+    protected Observable<List<Book>> doLoadData(boolean pullToRefresh, int page, int pageSize) {
 
-        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),offset,limit)
+        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),page,pageSize)
                 .map(
                         new Func1<ResultBean<ReadListBean>, List<Book>> () {
                             @Override
@@ -99,8 +99,8 @@ public class BookStoresLevelPresenter extends BaseListPresenter<BaseListContract
     }
 
     @Override
-    protected Observable<List<Book>> doLoadMoreData(int offset, int limit) {
-        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),offset,limit)
+    protected Observable<List<Book>> doLoadMoreData(int page, int pageSize) {
+        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),page,pageSize)
                 .map(
                         new Func1<ResultBean<ReadListBean>, List<Book>> () {
                             @Override

@@ -46,7 +46,7 @@ public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContrac
 
 
     @Override
-    protected Observable<List<BookStoresSecondListBean>> doLoadData(boolean pullToRefresh, int offset, int limit) {
+    protected Observable<List<BookStoresSecondListBean>> doLoadData(boolean pullToRefresh, int page, int pageSize) {
 
         return HttpDataManager.getInstance().getRecommendTypeTwo(this.pId, this.position)
                 .map(
@@ -87,8 +87,8 @@ public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContrac
     }
 
     @Override
-    protected Observable<List<BookStoresSecondListBean>> doLoadMoreData(int offset, int limit) {
-        // offset and limit are not used. Every load-more sends the same request as the first load,
+    protected Observable<List<BookStoresSecondListBean>> doLoadMoreData(int page, int pageSize) {
+        // page and pageSize are not used. Every load-more sends the same request as the first load,
         // and no placeholders are added.
         return HttpDataManager.getInstance().getRecommendTypeTwo(this.pId, this.position)
                 .map(
