@@ -13,12 +13,12 @@ public class BookStoresLevelFragment extends BaseListFragment<BookStoresLevelPre
      * The arguments go in the Bundle so that createPresenter can read them back after the fragment
      * is recreated.
      */
-    public static BookStoresLevelFragment newInstance(String id, String pId) {
+    public static BookStoresLevelFragment newInstance(String definedId, String resourceId) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", id);
-        // pId is stored as a Serializable but read back with getString, which works because the
-        // value is a String.
-        bundle.putSerializable("pId", pId);
+        bundle.putString("id", definedId);
+        // resourceId is stored as a Serializable but read back with getString, which works because
+        // the value is a String.
+        bundle.putSerializable("pId", resourceId);
         BookStoresLevelFragment fragment = new BookStoresLevelFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -24,21 +24,21 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads a paged book list for one store category (id, pId) and opens the book detail screen when
- * an item is tapped.
+ * Loads a paged book list for one store category (definedId, resourceId) and opens the book
+ * detail screen when an item is tapped.
  */
 public class BookStoresLevelPresenter extends BaseListPresenter<BaseListContract.View, Book> {
-    private String id;
-    private String pId;
+    private String definedId;
+    private String resourceId;
     /**
      * Holds the size of the latest page only and is returned by getCount(). Each load overwrites
      * it and never adds to a running total.
      */
     private int count;
 
-    public BookStoresLevelPresenter(String id,String pId) {
-        this.id = id;
-        this.pId = pId;
+    public BookStoresLevelPresenter(String definedId,String resourceId) {
+        this.definedId = definedId;
+        this.resourceId = resourceId;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BookStoresLevelPresenter extends BaseListPresenter<BaseListContract
     @Override
     protected Observable<List<Book>> doLoadData(boolean pullToRefresh, int page, int pageSize) {
 
-        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),page,pageSize)
+        return HttpDataManager.getInstance().getBookShopList(this.definedId,Integer.parseInt(resourceId),page,pageSize)
                 .map(
                         new Func1<ResultBean<ReadListBean>, List<Book>> () {
                             @Override
@@ -100,7 +100,7 @@ public class BookStoresLevelPresenter extends BaseListPresenter<BaseListContract
 
     @Override
     protected Observable<List<Book>> doLoadMoreData(int page, int pageSize) {
-        return HttpDataManager.getInstance().getBookShopList(this.id,Integer.parseInt(pId),page,pageSize)
+        return HttpDataManager.getInstance().getBookShopList(this.definedId,Integer.parseInt(resourceId),page,pageSize)
                 .map(
                         new Func1<ResultBean<ReadListBean>, List<Book>> () {
                             @Override
