@@ -172,7 +172,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });
@@ -229,7 +229,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
                 });

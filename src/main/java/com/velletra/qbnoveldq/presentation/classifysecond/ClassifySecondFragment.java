@@ -55,11 +55,11 @@ public class ClassifySecondFragment extends BaseListFragment<BaseListContract.Pr
 
             loadErrorView.setErrorViewCreatedListener(new LoadErrorView.OnViewCreatedListener() {
                 @Override
-                public void onViewCreated(View view) {
-                    ((FrameLayout.LayoutParams) view.getLayoutParams()).topMargin = -getResources()
+                public void onViewCreated(View errorView) {
+                    ((FrameLayout.LayoutParams) errorView.getLayoutParams()).topMargin = -getResources()
                             .getDimensionPixelSize(R.dimen.bottom_navigation_height);
-                    view.requestLayout();
-                    view.findViewById(R.id.reload_view).setOnClickListener(new View.OnClickListener() {
+                    errorView.requestLayout();
+                    errorView.findViewById(R.id.reload_view).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             onRetry(v);
