@@ -125,17 +125,17 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
 
         switch (item.getItemType()){
             case 21: //男生
-                MZBannerView mBannerView2 = helper.getView(R.id.banner_view);
-                mBannerView2.setVisibility(View.VISIBLE);
-                mBannerView2.setIndicatorAlign( MZBannerView.IndicatorAlign.RIGHT);
-                mBannerView2.setIndicatorPadding(0,-10,60,0);
+                MZBannerView maleBannerView = helper.getView(R.id.banner_view);
+                maleBannerView.setVisibility(View.VISIBLE);
+                maleBannerView.setIndicatorAlign( MZBannerView.IndicatorAlign.RIGHT);
+                maleBannerView.setIndicatorPadding(0,-10,60,0);
                 // A new list on every bind, so rebinding does not add the two images a second
                 // time.
                 bannerDatas=new ArrayList<>();
 
                 bannerDatas.add(0,R.mipmap.banner_man1);
                 bannerDatas.add(1,R.mipmap.banner_man2);
-                mBannerView2.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+                maleBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
                     public void onPageClick(View view, int position) {
                         CountEventHelper.onEvent(mContext,"bookstores_male_banner_click","书城男生页面banner点击数");
@@ -151,7 +151,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                         }
                     }
                 });
-                mBannerView2.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+                maleBannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -176,26 +176,26 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
 
                     }
                 });
-                mBannerView2.setPages(bannerDatas, new MZHolderCreator<BannerViewHolder>() {
+                maleBannerView.setPages(bannerDatas, new MZHolderCreator<BannerViewHolder>() {
                     @Override
                     public BannerViewHolder createViewHolder() {
                         return new BannerViewHolder();
                     }
                 });
-                mBannerView2.start();
+                maleBannerView.start();
 
                 break;
             case 22: //女生
-                MZBannerView mBannerView3 = helper.getView(R.id.banner_view);
-                mBannerView3.setVisibility(View.VISIBLE);
-                mBannerView3.setIndicatorAlign( MZBannerView.IndicatorAlign.RIGHT);
-                mBannerView3.setIndicatorPadding(0,-10,60,0);
+                MZBannerView femaleBannerView = helper.getView(R.id.banner_view);
+                femaleBannerView.setVisibility(View.VISIBLE);
+                femaleBannerView.setIndicatorAlign( MZBannerView.IndicatorAlign.RIGHT);
+                femaleBannerView.setIndicatorPadding(0,-10,60,0);
                 bannerDatas=new ArrayList<>();
 
                 bannerDatas.add(0,R.mipmap.banner_woman1);
                 bannerDatas.add(1,R.mipmap.banner_woman2);
 
-                mBannerView3.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
+                femaleBannerView.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
                     @Override
                     public void onPageClick(View view, int position) {
                         CountEventHelper.onEvent(mContext,"bookstores_female_banner_click","书城女生页面banner点击数");
@@ -210,7 +210,7 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                         }
                     }
                 });
-                mBannerView3.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+                femaleBannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -234,13 +234,13 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                     }
                 });
 
-                mBannerView3.setPages(bannerDatas, new MZHolderCreator<BannerViewHolder>() {
+                femaleBannerView.setPages(bannerDatas, new MZHolderCreator<BannerViewHolder>() {
                     @Override
                     public BannerViewHolder createViewHolder() {
                         return new BannerViewHolder();
                     }
                 });
-                mBannerView3.start();
+                femaleBannerView.start();
                 break;
             case 40: //阅读喜好设置入口
                 ImageView iv_set_love = helper.getView(R.id.iv_set_love);
@@ -770,12 +770,12 @@ public class BookStoresSecondAdapter extends CommonMultipleAdapter<BookStoresSec
                         if (currentPosition != pos) {
                             currentPosition = pos;//记录当前的页面
                             RecAdapter adapter = (RecAdapter) recyclerView.getAdapter();
-                            List<TopBookItem> bookItem = adapter.getData();
+                            List<TopBookItem> bookItems = adapter.getData();
                             // The texts change only when the adapter data is non-empty, and pos is
                             // used as an index into that data.
-                            if (bookItem.size() > 0) {
-                                tv_book_name.setText(bookItem.get(pos).getBookName());
-                                tv_book_intro.setText(bookItem.get(pos).getBookIntro());
+                            if (bookItems.size() > 0) {
+                                tv_book_name.setText(bookItems.get(pos).getBookName());
+                                tv_book_intro.setText(bookItems.get(pos).getBookIntro());
                             }
                             Log.d("onScrollStateChanged", "当前是第" + pos+"页");
                         }

@@ -42,10 +42,10 @@ public class ClassifyLevelActivity extends BaseActivity {
     /**
      * Both overloads write the same two extras that initView reads back.
      */
-    public static Intent newIntent(Context context, ClassifySecondDataBean categoriesTwoDataBean ) {
+    public static Intent newIntent(Context context, ClassifySecondDataBean classifySecondDataBean ) {
         Intent intent = new Intent(context, ClassifyLevelActivity.class);
-        intent.putExtra(K_EXTRA_NAME, categoriesTwoDataBean.getName());
-        intent.putExtra(K_EXTRA_ID,  categoriesTwoDataBean.getId());
+        intent.putExtra(K_EXTRA_NAME, classifySecondDataBean.getName());
+        intent.putExtra(K_EXTRA_ID,  classifySecondDataBean.getId());
         return intent;
     }
 

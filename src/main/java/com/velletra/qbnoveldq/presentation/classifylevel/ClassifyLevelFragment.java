@@ -14,10 +14,10 @@ public class ClassifyLevelFragment extends BaseListFragment<ClassifyLevelPresent
     /**
      * The "name" and "id" argument keys must match the ones createPresenter reads back.
      */
-    public static ClassifyLevelFragment newInstance( ClassifySecondDataBean categoriesTwoDataBean ){
+    public static ClassifyLevelFragment newInstance( ClassifySecondDataBean classifySecondDataBean ){
         Bundle bundle = new Bundle();
-        bundle.putString("name", categoriesTwoDataBean.getName());
-        bundle.putString("id", categoriesTwoDataBean.getId());
+        bundle.putString("name", classifySecondDataBean.getName());
+        bundle.putString("id", classifySecondDataBean.getId());
 
         ClassifyLevelFragment fragment = new ClassifyLevelFragment();
         fragment.setArguments(bundle);
@@ -26,11 +26,11 @@ public class ClassifyLevelFragment extends BaseListFragment<ClassifyLevelPresent
 
     @Override
     public ClassifyLevelPresenter createPresenter() {
-        ClassifySecondDataBean categoriesTwoDataBean = new ClassifySecondDataBean();
+        ClassifySecondDataBean classifySecondDataBean = new ClassifySecondDataBean();
         // getArguments is null unless the fragment was made through newInstance.
-        categoriesTwoDataBean.setId(getArguments().getString("id"));
-        categoriesTwoDataBean.setName(getArguments().getString("name"));
-        return new ClassifyLevelPresenter(categoriesTwoDataBean);
+        classifySecondDataBean.setId(getArguments().getString("id"));
+        classifySecondDataBean.setName(getArguments().getString("name"));
+        return new ClassifyLevelPresenter(classifySecondDataBean);
     }
 
     @Override
