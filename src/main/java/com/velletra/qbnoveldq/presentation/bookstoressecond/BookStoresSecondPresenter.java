@@ -68,8 +68,7 @@ public class BookStoresSecondPresenter extends BaseListPresenter<BaseListContrac
                                     data.add(0, ad);
                                 }
                                 if (position == 0) {//是第一页判断是否设置了用户喜好,要展示则添加一个类型到列表中
-                                    boolean setUserLike = GenderUtil.isSetUserLike();
-                                    if (!setUserLike) {
+                                    if (!GenderUtil.isSetUserLike()) {
                                         BookStoresSecondListBean setLoveType = new BookStoresSecondListBean();
                                         setLoveType.setStyleType(40);
                                         // Inserted at index 2, or at the end of a shorter

@@ -144,9 +144,8 @@ public class ClassifyFragment extends MvpLoaderFragment<ClassifyContract.Present
         BaseFragmentAdapter adapter = (BaseFragmentAdapter) viewPager.getAdapter();
 
         String[] titles = adapter.getPageTitles();
-        int index = 0;
         // If no title matches, the current page is kept. The switch is not animated.
-        for (int length = titles.length; index < length; index++) {
+        for (int index = 0; index < titles.length; index++) {
             if (titles[index].equals(tabTitle)) {
                 viewPager.setCurrentItem(index, false);
                 break;
