@@ -98,7 +98,7 @@ public class BookstoresFragment extends MvpLoaderFragment<BookstoresContract.Pre
         ivBigSearch = view.findViewById(R.id.iv_big_search);
         ivBigSearch.setOnClickListener(this);
         autoTextView = view.findViewById(R.id.avs_tv);
-        autoTextView.setTextColor(Color.parseColor("#FFFFFF"));
+        autoTextView.setTextColor(Color.WHITE);
 
         // Record the full search bar height before any animation changes it. changeTop animates
         // between 0 and this value.
