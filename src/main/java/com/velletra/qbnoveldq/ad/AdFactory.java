@@ -91,7 +91,7 @@ public class AdFactory {
         loadSDKFull(activity, "YOUR_FINISH_DETAIL_FULL_VIDEO_AD_ID", callBack);
     }
 
-    public void requestCSjTTNativeExpressAd(Activity activity, ViewGroup mAdContainerRoot, WindowManager.LayoutParams mWeChatAdWindowParams, Window window) {
+    public void requestCSjTTNativeExpressAd(Activity activity, ViewGroup container, WindowManager.LayoutParams windowParams, Window window) {
         if (!SwitchUtil.isShowReadContentAd()) {
             activity.finish();
             return;
@@ -100,7 +100,7 @@ public class AdFactory {
         GatherAdService.nativeAd(AdConstants.READ_CHAPTER_SLIDER_ID)
                 .setBindDislike(true)
                 .setAdSize(360f, 0)
-                .showAd(activity, mAdContainerRoot, new OnAdEventListener() {
+                .showAd(activity, container, new OnAdEventListener() {
                     @Override
                     public void onAdShowLoaded() {
                     }
@@ -112,8 +112,8 @@ public class AdFactory {
 
                     @Override
                     public void onRenderSuccess(View adView) {
-                        mWeChatAdWindowParams.alpha = 1f;
-                        window.setAttributes(mWeChatAdWindowParams);
+                        windowParams.alpha = 1f;
+                        window.setAttributes(windowParams);
                     }
 
                     @Override
@@ -640,15 +640,15 @@ public class AdFactory {
     /**
      * Same as the four-argument form with no callback.
      */
-    public void loadSDKNative(Activity activity, String codeId, FrameLayout mAdContainer) {
-        loadSDKNative(activity, codeId, mAdContainer, null);
+    public void loadSDKNative(Activity activity, String codeId, FrameLayout adContainer) {
+        loadSDKNative(activity, codeId, adContainer, null);
     }
 
     /**
      * An inactive activity returns silently. callBack hears only onRenderSuccess or onRenderFail,
      * and a show-load failure is only logged.
      */
-    public void loadSDKNative(Activity activity, String codeId, FrameLayout mAdContainer, FactoryCallBack callBack) {
+    public void loadSDKNative(Activity activity, String codeId, FrameLayout adContainer, FactoryCallBack callBack) {
         if (ActivityUtil.isInactive(activity)) {
             return;
         }
@@ -656,7 +656,7 @@ public class AdFactory {
         GatherAdService.nativeAd(codeId)
                 .setBindDislike(true)
                 .setAdSize(360f, 0)
-                .showAd(activity, mAdContainer, new OnAdEventListener() {
+                .showAd(activity, adContainer, new OnAdEventListener() {
                     @Override
                     public void onAdShowLoaded() {
 
@@ -861,10 +861,10 @@ public class AdFactory {
 
 
     /**
-     * Requests a banner for mAdContainer and returns the ad object at once, before it loads, so
+     * Requests a banner for adContainer and returns the ad object at once, before it loads, so
      * the caller can destroy it later.
      */
-    public DBannerNtAd loadSDKBanner(Activity activity, String codeId, FrameLayout mAdContainer, AdClickCallBack callBack) {
+    public DBannerNtAd loadSDKBanner(Activity activity, String codeId, FrameLayout adContainer, AdClickCallBack callBack) {
 
         // A configured weight of 0 falls back to a height of 50. A weight of 80 gives 80.
         float bannerHeight = AdConfigRecommends.getInstance().getRecommendModel("read_bottom_banner_height").getWeght() == 0 ? 50 : AdConfigRecommends.getInstance().getRecommendModel("read_bottom_banner_height").getWeght();
@@ -874,7 +874,7 @@ public class AdFactory {
         mBannerAd.requestAd(activity, new OnAdRequestListener() {
             @Override
             public void onAdLoaded() {
-                mBannerAd.showAd(activity, mAdContainer, new OnAdEventListener() {
+                mBannerAd.showAd(activity, adContainer, new OnAdEventListener() {
                     @Override
                     public void onAdShowLoaded() {
 
@@ -910,8 +910,8 @@ public class AdFactory {
                     public void onAdClose() {
                         // INVISIBLE, unlike GONE, keeps the container's space in the layout after
                         // the banner closes.
-                        mAdContainer.removeAllViews();
-                        mAdContainer.setVisibility(View.INVISIBLE);
+                        adContainer.removeAllViews();
+                        adContainer.setVisibility(View.INVISIBLE);
                     }
                 });
             }
