@@ -162,12 +162,12 @@ public class AdFactory {
             mNativeCustomAdRender = new NativeCustomAdRender(context);
             final View customView = mNativeCustomAdRender.getCustomView();
             final ViewGroup mediaView = mNativeCustomAdRender.getMediaView();
-            List<View> list = new ArrayList<>();
+            List<View> clickableViews = new ArrayList<>();
             // Only the custom root view is registered as a click target. Clicks reach
             // clickCallBack through onAdClick.
-            list.add(customView);
+            clickableViews.add(customView);
             mDNativeCustomAd = GatherAdService.customNativeAd("YOUR_RED_PACKET_NATIVE_AD_ID")
-                    .setClickViewList(list)
+                    .setClickViewList(clickableViews)
                     .setCustomView((ViewGroup) customView)
                     .setAdMediaView(mediaView);
 
@@ -412,15 +412,15 @@ public class AdFactory {
 
     /**
      * Inflates the lock-chapter layout and, once an ad loads, binds it and passes the view to
-     * clickCallBack.onSuccess; the caller must attach it. onNoAD is only logged, so the caller
+     * callBack.onSuccess; the caller must attach it. onNoAD is only logged, so the caller
      * gets no call then.
      */
-    private void loadGDTNativeAd(final Activity context, String posId, final AdNativeCallBack clickCallBack) {
+    private void loadGDTNativeAd(final Activity context, String posId, final AdNativeCallBack callBack) {
 
         view = LayoutInflater.from(context).inflate(R.layout.item_gdt_ad_read_lock, null);
         final ImageView ivHead = view.findViewById(R.id.iv_bg_image);
         final TextView btn_go = view.findViewById(R.id.stv_show);
-        final View rl_item = view.findViewById(R.id.view);
+        final View imageOverlay = view.findViewById(R.id.view);
         mContainer = view.findViewById(R.id.native_ad_container);
         btn_go.setText(AdConfigRecommends.getInstance().getRecommendModel("dialog_bottom_ad_btn_text").getNameCn());
         mAdManager = new NativeUnifiedAD(context, posId, new NativeADUnifiedListener() {
@@ -446,16 +446,16 @@ public class AdFactory {
 
                     List<View> clickableViews = new ArrayList<>();
                     // 可点击的控件列表
-                    clickableViews.add(rl_item);
+                    clickableViews.add(imageOverlay);
                     clickableViews.add(ivHead);
                     clickableViews.add(btn_go);
 
                     adData.bindAdToView(context, mContainer, null, clickableViews);
 
-                    if (clickCallBack != null) {
+                    if (callBack != null) {
                         // Passes the field as read when this callback runs. Another inflate on
                         // this instance in the meantime would hand over the newer view.
-                        clickCallBack.onSuccess(AdFactory.this.view);
+                        callBack.onSuccess(AdFactory.this.view);
                     }
 
                     /**
@@ -470,8 +470,8 @@ public class AdFactory {
                         @Override
                         public void onADClicked() {
                             Log.e(TAG, "广告被点击");
-                            if (clickCallBack != null) {
-                                clickCallBack.onAdClick();
+                            if (callBack != null) {
+                                callBack.onAdClick();
                             }
                         }
 
@@ -499,11 +499,11 @@ public class AdFactory {
 
 
     /**
-     * Only the GDT type loads anything. For other types clickCallBack is never called.
+     * Only the GDT type loads anything. For other types callBack is never called.
      */
-    public void loadLockNativeAd(Activity context, AdNativeCallBack clickCallBack) {
+    public void loadLockNativeAd(Activity context, AdNativeCallBack callBack) {
         if (SwitchUtil.getUnlockChapterNativeType() == AdTypes.GDT) {
-            loadGDTNativeAd(context, AdInfoVos.getInstance().getAdInfoValue("gdt_unlock_chapter_native_id", "YOUR_GDT_UNLOCK_CHAPTER_NATIVE_ID"), clickCallBack);
+            loadGDTNativeAd(context, AdInfoVos.getInstance().getAdInfoValue("gdt_unlock_chapter_native_id", "YOUR_GDT_UNLOCK_CHAPTER_NATIVE_ID"), callBack);
         }
     }
 
