@@ -152,51 +152,51 @@ public class DBManger {
 
     private List<BookTb> query(String selection, String[] args, String orderBy) {
         List<BookTb> list = new ArrayList<>();
-        Cursor c = helper.getReadableDatabase().query(TABLE, null, selection, args, null, null, orderBy);
+        Cursor cursor = helper.getReadableDatabase().query(TABLE, null, selection, args, null, null, orderBy);
         try {
-            while (c.moveToNext()) {
-                BookTb b = new BookTb();
-                b.setId(c.getString(c.getColumnIndexOrThrow("id")));
-                b.setName(c.getString(c.getColumnIndexOrThrow("name")));
-                b.setAuthor(c.getString(c.getColumnIndexOrThrow("author")));
-                b.setCoverUrl(c.getString(c.getColumnIndexOrThrow("cover_url")));
-                b.setSectionCount(getInt(c, "section_count"));
-                b.setLatestReadSection(getInt(c, "latest_read_section"));
-                b.setLatestReadSectionId(c.getString(c.getColumnIndexOrThrow("latest_read_section_id")));
-                b.setLastVolumeId(c.getString(c.getColumnIndexOrThrow("last_volume_id")));
-                b.setLatestReadPage(getInt(c, "latest_read_page"));
-                b.setIsDownload(c.getInt(c.getColumnIndexOrThrow("is_download")) == 1);
-                b.setHasSyncStatus(c.getInt(c.getColumnIndexOrThrow("has_sync_status")) == 1);
-                b.setHasUpdate(c.getInt(c.getColumnIndexOrThrow("has_update")) == 1);
-                b.setIsFinished(c.getString(c.getColumnIndexOrThrow("is_finished")));
-                list.add(b);
+            while (cursor.moveToNext()) {
+                BookTb bookTb = new BookTb();
+                bookTb.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                bookTb.setName(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+                bookTb.setAuthor(cursor.getString(cursor.getColumnIndexOrThrow("author")));
+                bookTb.setCoverUrl(cursor.getString(cursor.getColumnIndexOrThrow("cover_url")));
+                bookTb.setSectionCount(getInt(cursor, "section_count"));
+                bookTb.setLatestReadSection(getInt(cursor, "latest_read_section"));
+                bookTb.setLatestReadSectionId(cursor.getString(cursor.getColumnIndexOrThrow("latest_read_section_id")));
+                bookTb.setLastVolumeId(cursor.getString(cursor.getColumnIndexOrThrow("last_volume_id")));
+                bookTb.setLatestReadPage(getInt(cursor, "latest_read_page"));
+                bookTb.setIsDownload(cursor.getInt(cursor.getColumnIndexOrThrow("is_download")) == 1);
+                bookTb.setHasSyncStatus(cursor.getInt(cursor.getColumnIndexOrThrow("has_sync_status")) == 1);
+                bookTb.setHasUpdate(cursor.getInt(cursor.getColumnIndexOrThrow("has_update")) == 1);
+                bookTb.setIsFinished(cursor.getString(cursor.getColumnIndexOrThrow("is_finished")));
+                list.add(bookTb);
             }
         } finally {
-            c.close();
+            cursor.close();
         }
         return list;
     }
 
-    private static Integer getInt(Cursor c, String column) {
-        int i = c.getColumnIndexOrThrow(column);
-        return c.isNull(i) ? null : c.getInt(i);
+    private static Integer getInt(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getInt(index);
     }
 
-    private static ContentValues toValues(BookTb b) {
-        ContentValues v = new ContentValues();
-        v.put("id", b.getId());
-        v.put("name", b.getName());
-        v.put("author", b.getAuthor());
-        v.put("cover_url", b.getCoverUrl());
-        v.put("section_count", b.getSectionCount());
-        v.put("latest_read_section", b.getLatestReadSection());
-        v.put("latest_read_section_id", b.getLatestReadSectionId());
-        v.put("last_volume_id", b.getLastVolumeId());
-        v.put("latest_read_page", b.getLatestReadPage());
-        v.put("is_download", b.getIsDownload() ? 1 : 0);
-        v.put("has_sync_status", b.getHasSyncStatus() ? 1 : 0);
-        v.put("has_update", b.getHasUpdate() ? 1 : 0);
-        v.put("is_finished", b.getIsFinished());
-        return v;
+    private static ContentValues toValues(BookTb bookTb) {
+        ContentValues values = new ContentValues();
+        values.put("id", bookTb.getId());
+        values.put("name", bookTb.getName());
+        values.put("author", bookTb.getAuthor());
+        values.put("cover_url", bookTb.getCoverUrl());
+        values.put("section_count", bookTb.getSectionCount());
+        values.put("latest_read_section", bookTb.getLatestReadSection());
+        values.put("latest_read_section_id", bookTb.getLatestReadSectionId());
+        values.put("last_volume_id", bookTb.getLastVolumeId());
+        values.put("latest_read_page", bookTb.getLatestReadPage());
+        values.put("is_download", bookTb.getIsDownload() ? 1 : 0);
+        values.put("has_sync_status", bookTb.getHasSyncStatus() ? 1 : 0);
+        values.put("has_update", bookTb.getHasUpdate() ? 1 : 0);
+        values.put("is_finished", bookTb.getIsFinished());
+        return values;
     }
 }
