@@ -39,10 +39,10 @@ public class FormatTime {
     /**
      * 时间戳转换成字符窜
      */
-    public static String secondToDate(long second) {
+    public static String secondToDate(long millis) {
         Calendar calendar = Calendar.getInstance();
         // The argument is read as milliseconds.
-        calendar.setTimeInMillis(second);
+        calendar.setTimeInMillis(millis);
         Date date = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return format.format(date);
@@ -249,19 +249,19 @@ public class FormatTime {
     public static boolean isSameData(long sign, long curren) {
         boolean flag = false;
         try {
-            Calendar pre = Calendar.getInstance();
-            Calendar cal = Calendar.getInstance();
+            Calendar currentDay = Calendar.getInstance();
+            Calendar signDay = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
             String curr = format.format(curren * 1000);
             String sig = format1.format(sign * 1000);
             Date today = format.parse(curr);
-            Date date1 = format1.parse(sig);
+            Date signDate = format1.parse(sig);
             Log.i("isSameData", curr + "---" + sig);
-            pre.setTime(today);
-            cal.setTime(date1);
-            flag = isSameDay(pre, cal);
+            currentDay.setTime(today);
+            signDay.setTime(signDate);
+            flag = isSameDay(currentDay, signDay);
             if (flag) {
                 Log.i("isSameData", "true");
                 return true;
