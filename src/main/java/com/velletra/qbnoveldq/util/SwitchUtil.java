@@ -295,7 +295,7 @@ public class SwitchUtil {
                 return 1;
             } else {
                 // Both outcomes of this branch return 2.
-                if (Integer.parseInt(split[1]) > (number)) {
+                if (Integer.parseInt(split[1]) > number) {
                     return 2;
                 }
             }
