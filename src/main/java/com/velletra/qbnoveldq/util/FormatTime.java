@@ -198,8 +198,9 @@ public class FormatTime {
                 Log.e("getExitAppDialog", "true" + FormatTime.dateToTimestamp(FormatTime.createCurrentDate()));
                 return true;
             }
-            if (!isSameData(PreferencesHelper.getInstance().getExitAppDialog(), FormatTime.dateToTimestamp(FormatTime.createCurrentDate()))) {
-                PreferencesHelper.getInstance().setExitAppDialog(FormatTime.dateToTimestamp(FormatTime.createCurrentDate()));
+            long now = FormatTime.dateToTimestamp(FormatTime.createCurrentDate());
+            if (!isSameData(PreferencesHelper.getInstance().getExitAppDialog(), now)) {
+                PreferencesHelper.getInstance().setExitAppDialog(now);
                 return true;
             }
             return false;
